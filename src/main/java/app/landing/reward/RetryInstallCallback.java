@@ -1,0 +1,25 @@
+package app.landing.reward;
+
+import app.net.ApiCallback;
+
+import com.xlx.speech.voicereadsdk.bean.resp.RetryInstallResult;
+
+/**
+ * Stores the retry-install result on the page state before telling it, so the handler can read the
+ * field.
+ */
+public class RetryInstallCallback extends ApiCallback {
+    public final DefaultPageState host;
+
+    public RetryInstallCallback(DefaultPageState defaultPageState) {
+        this.host = defaultPageState;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        RetryInstallResult retryInstallResult = (RetryInstallResult) obj;
+        DefaultPageState defaultPageState = this.host;
+        defaultPageState.retryInstallResult = retryInstallResult;
+        defaultPageState.onRetryInstallResult(retryInstallResult);
+    }
+}

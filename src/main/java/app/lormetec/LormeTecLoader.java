@@ -1,0 +1,36 @@
+package app.lormetec;
+
+import android.app.Activity;
+
+import app.api.AdApiClient;
+import app.callback.AdCloseCallback;
+import app.network.ApiCallback;
+import app.network.RequestParams;
+import app.widget.LoadingDialog;
+
+import java.util.HashMap;
+
+public class LormeTecLoader {
+
+    /**
+     * 显示加载框并按<code>tagId</code>请求，成功后加载语音广告。
+     */
+    public void showAd(Activity activity, String tagId, String toastText, AdCloseCallback onClosed) {
+        // The dialog is shown before the request, and the callbacks further down this chain are
+        // the ones that dismiss it.
+        LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.show();
+        // A raw ApiCallback type is used here.
+        ApiCallback callback = new AdRequestCallback(this, activity, dialog, toastText, onClosed);
+        AdApiClient apiClient = AdApiClient.Holder.INSTANCE;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("tagId", tagId);
+        // The request carries only tagId.
+        apiClient.service.checkAdPlugInRefresh(RequestParams.create(params)).enqueue(callback);
+    }
+
+    // 单例
+    public static class InstanceHolder {
+        public static final LormeTecLoader INSTANCE = new LormeTecLoader();
+    }
+}

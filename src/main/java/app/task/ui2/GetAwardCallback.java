@@ -1,0 +1,44 @@
+package app.task.ui2;
+
+import app.task.BaseFragment;
+import app.util.common.Logger;
+import app.util.common.ToastUtil;
+
+import com.xq.qyad.bean.BaseResultBean;
+
+/**
+ * Handles the reply to claiming the seven-day award.
+ */
+public class GetAwardCallback extends BaseFragment.ApiCallback<BaseResultBean> {
+
+    TaskFragment fragment;
+
+    public GetAwardCallback(TaskFragment fragment) {
+        fragment.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(BaseResultBean result) {
+        if (result.doesSuccess()){
+            Logger.debug("TaskFragment","sendGetAward 成功");
+            // 领取成功
+            ToastUtil.showMessage("领取成功");
+
+            // Reloads so the award panel shows its new status.
+            fragment.loadTaskInfo();
+        }else {
+            Logger.debug("TaskFragment","sendGetAward 失败");
+            ToastUtil.showMessage(result.getMsg());
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        super.onError(t);
+        Logger.debug("TaskFragment","sendGetAward 失败");
+        ToastUtil.showMessage("领取失败");
+    }
+
+
+}

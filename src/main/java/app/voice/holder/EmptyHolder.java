@@ -1,0 +1,7 @@
+package app.voice.holder;
+
+/**
+ * Holder with no state.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,39 @@
+package app.voice.video;
+
+import android.view.View;
+
+import app.voice.sdk.util.KeywordHighlightUtil;
+
+import com.xlx.speech.voicereadsdk.component.media.video.VideoPlayer;
+
+/**
+ * Periodic task that updates the remaining-time text and reveals the skip button.
+ */
+public class ProgressTicker implements Runnable {
+
+    public final VideoSkipController presenter;
+
+    public ProgressTicker(VideoSkipController presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        long currentPosition = ((VideoPlayer) presenter.videoPlayer).player.getCurrentPosition();
+        // Runs only when the duration is positive, so nothing is shown before the duration is
+        // known.
+        if (((VideoPlayer) presenter.videoPlayer).player.y0() > 0L) {
+            // Integer division truncates, e.g. 5900 ms gives second 5; with a 15000 ms duration,
+            // (15000 - 5900) / 1000 = 9 seconds remain.
+            int currentSecond = (int) (currentPosition / 1000);
+            int remainSecond = (int) ((((VideoPlayer) presenter.videoPlayer).player.y0() - currentPosition) / 1000);
+            KeywordHighlightUtil.highlight(presenter.timerView, remainSecond + presenter.countPrefix,
+                    presenter.countSuffix, "#FFE556");
+
+            // 播放超过指定秒数后展示跳过
+            if (presenter.skipView.getVisibility() != View.VISIBLE && currentSecond > presenter.skipAfterSeconds) {
+                presenter.skipView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

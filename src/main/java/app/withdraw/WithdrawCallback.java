@@ -1,0 +1,39 @@
+package app.withdraw;
+
+import app.main.core.ui.BaseFragment;
+import app.main.core.util.common.Logger;
+import app.main.core.util.common.DialogUtils;
+import app.main.core.util.common.ToastUtil;
+
+import com.xq.qyad.bean.BaseResultBean;
+
+public class WithdrawCallback extends BaseFragment.ApiCallback<BaseResultBean> {
+    private final WithdrawFragment fragment;
+
+    public WithdrawCallback(WithdrawFragment fragment) {
+        fragment.super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(BaseResultBean baseBean) {
+        if (baseBean.doesSuccess()) {
+            Logger.log("TixianFragment", "onTxClick 成功");
+            // Both reloads follow success so the count, balances and coupon numbers reflect the
+            // new withdrawal.
+            fragment.loadTxData();
+            fragment.loadUserInfo();
+            DialogUtils.showSuccessDialog(fragment.getContext(), "恭喜提现成功");
+        } else {
+            Logger.log("TixianFragment", "onTxClick 失败");
+            ToastUtil.show(baseBean.getMsg());
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        // The parent handles the error itself; this only adds a log entry, and no dialog is shown.
+        Logger.log("TixianFragment", "onTxClick 失败");
+    }
+}
