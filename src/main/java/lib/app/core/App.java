@@ -1,0 +1,16 @@
+package lib.app.core;
+
+import android.app.Application;
+
+/**
+ * The app's Application: gives the core helpers (toasts, session) their context.
+ */
+public class App extends Application {
+    public static App instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,21 @@
+package lib.app.core.common.util;
+
+import android.util.Log;
+
+/**
+ * Log levels: debug for traces, info for results, log for what the user did.
+ */
+public class Logger {
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        Log.w(tag, message);
+    }
+}
