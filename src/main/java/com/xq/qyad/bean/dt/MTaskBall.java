@@ -1,0 +1,4 @@
+package com.xq.qyad.bean.dt;
+
+public class MTaskBall {
+}

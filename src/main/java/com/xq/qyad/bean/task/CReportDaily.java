@@ -1,0 +1,4 @@
+package com.xq.qyad.bean.task;
+
+public class CReportDaily {
+}
