@@ -32,6 +32,11 @@ public class BackendServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
+    /** Starts it alone, at the port given (or a free one), until the process is ended. */
+    public static void main(String[] args) throws IOException {
+        System.out.println("backend at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -1,8 +1,8 @@
 package app.withdraw;
 
-import app.main.core.ui.BaseFragment;
-import app.main.core.util.common.Logger;
-import app.main.core.util.common.UserSession;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.UserSession;
 
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.tx.MTXData;
@@ -30,8 +30,8 @@ public class TxDataCallback extends BaseFragment.ApiCallback<BaseResultBean<MTXD
         }
         // binding is read without a check, so a reply arriving after the view was destroyed would
         // hit a null binding.
-        if (fragment.binding.refreshLayout.isRefreshing()) {
-            fragment.binding.refreshLayout.setRefreshing(false);
+        if (fragment.binding.refresh.isRefreshing()) {
+            fragment.binding.refresh.setRefreshing(false);
         }
     }
 
@@ -39,8 +39,8 @@ public class TxDataCallback extends BaseFragment.ApiCallback<BaseResultBean<MTXD
     public void onError(Throwable e) {
         super.onError(e);
         Logger.log("TixianFragment", "getTxData 失败");
-        if (fragment.binding.refreshLayout.isRefreshing()) {
-            fragment.binding.refreshLayout.setRefreshing(false);
+        if (fragment.binding.refresh.isRefreshing()) {
+            fragment.binding.refresh.setRefreshing(false);
         }
     }
 }

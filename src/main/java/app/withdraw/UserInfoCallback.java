@@ -1,8 +1,8 @@
 package app.withdraw;
 
-import app.main.core.ui.BaseFragment;
-import app.main.core.util.common.Logger;
-import app.main.core.util.common.UserSession;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.UserSession;
 
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.home.MMyCenter;

@@ -1,9 +1,9 @@
 package app.withdraw;
 
-import app.main.core.ui.BaseFragment;
-import app.main.core.util.common.Logger;
-import app.main.core.util.common.DialogUtils;
-import app.main.core.util.common.ToastUtil;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.ToastUtil;
 
 import com.xq.qyad.bean.BaseResultBean;
 

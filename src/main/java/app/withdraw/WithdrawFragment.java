@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.task.ui.WithdrawBinding;
-import app.main.core.network.ApiClient;
-import app.main.core.network.ApiService;
-import app.main.core.ui.BaseFragment;
-import app.main.core.util.common.DialogUtils;
-import app.main.core.util.common.UserSession;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.ApiService;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.UserSession;
 
 import com.xq.qyad.bean.BaseBean;
 import com.xq.qyad.bean.home.CTxBean;
@@ -34,7 +34,7 @@ public class WithdrawFragment extends BaseFragment {
     public void loadTxData() {
         ApiService api = ApiClient.getInstance().create(ApiService.class);
         BaseBean<Object> baseBean = new BaseBean<>();
-        ApiClient.getInstance().request(api.getTxData(buildRequest(baseBean)), new TxDataCallback(this));
+        ApiClient.getInstance().subscribe(api.getTxData(getRequestBody(baseBean)), new TxDataCallback(this));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class WithdrawFragment extends BaseFragment {
         if (binding != null) {
             // Session values are shown first so the header is filled before the fresh withdrawal
             // data arrives and showData overwrites it.
-            binding.coinCoin.setText(String.valueOf(UserSession.getInstance().getCredits()));
-            binding.coinXj.setText(UserSession.getInstance().getCashAmount() + "元");
+            binding.txCoinCoin.setText(String.valueOf(UserSession.getInstance().getCredits()));
+            binding.txCoinXj.setText(UserSession.getInstance().getCashAmount() + "元");
         }
         // Together with the calls from bindClickListeners and pull-to-refresh, this can start
         // several identical requests on first display; each response simply redraws the screen.
@@ -72,7 +72,7 @@ public class WithdrawFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindClickListeners();
-        binding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        binding.refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadTxData();
@@ -81,11 +81,11 @@ public class WithdrawFragment extends BaseFragment {
         // Coupon and bonus sections start hidden in the layout and are only shown when the session
         // config flag equals exactly 1.
         if (UserSession.getInstance().getConfig().getIs_txq() == 1) {
-            binding.coinTxqLayout.setVisibility(View.VISIBLE);
+            binding.txCoinTxqLayout.setVisibility(View.VISIBLE);
         }
         if (UserSession.getInstance().getConfig().getIs_flhb() == 1) {
-            binding.coinZsLayout.setVisibility(View.VISIBLE);
-            binding.hbLayout.setVisibility(View.VISIBLE);
+            binding.txCoinZsLayout.setVisibility(View.VISIBLE);
+            binding.tipFl.setVisibility(View.VISIBLE);
         }
     }
 
@@ -100,40 +100,40 @@ public class WithdrawFragment extends BaseFragment {
             });
         }
         // The six grid cells map to cash indexes 0 to 5; selectCash relies on that order.
-        binding.grid1.gridBg.setOnClickListener((view) -> {
+        binding.txGrid1.gridBg.setOnClickListener((view) -> {
             onGrid0Click(view);
         });
-        binding.grid2.gridBg.setOnClickListener((view) -> {
+        binding.txGrid2.gridBg.setOnClickListener((view) -> {
             onGrid1Click(view);
         });
-        binding.grid3.gridBg.setOnClickListener((view) -> {
+        binding.txGrid3.gridBg.setOnClickListener((view) -> {
             onGrid2Click(view);
         });
-        binding.grid4.gridBg.setOnClickListener((view) -> {
+        binding.txGrid4.gridBg.setOnClickListener((view) -> {
             onGrid3Click(view);
         });
-        binding.grid5.gridBg.setOnClickListener((view) -> {
+        binding.txGrid5.gridBg.setOnClickListener((view) -> {
             onGrid4Click(view);
         });
-        binding.grid6.gridBg.setOnClickListener((view) -> {
+        binding.txGrid6.gridBg.setOnClickListener((view) -> {
             onGrid5Click(view);
         });
-        binding.recordButton.setOnClickListener((view) -> {
+        binding.txRecord.setOnClickListener((view) -> {
             onRecordClick(view);
         });
-        binding.coinLayout.setOnClickListener((view) -> {
+        binding.txCoinLayout.setOnClickListener((view) -> {
             onServiceClick(view);
         });
-        binding.coinTxqLayout.setOnClickListener((view) -> {
+        binding.txCoinTxqLayout.setOnClickListener((view) -> {
             onRuleClick(view);
         });
-        binding.bottomMoneyButton.setOnClickListener((view) -> {
+        binding.txBottomMoneyBtn.setOnClickListener((view) -> {
             onWithdrawClick(view);
         });
-        binding.coinZsLayout.setOnClickListener((view) -> {
+        binding.txCoinZsLayout.setOnClickListener((view) -> {
             onExpandClick(view);
         });
-        binding.closeImage.setOnClickListener((view) -> {
+        binding.hbGzClose.setOnClickListener((view) -> {
             onCollapseClick(view);
         });
         loadTxData();
@@ -209,28 +209,28 @@ public class WithdrawFragment extends BaseFragment {
         // selectedIndex must point into the current cash list; showData resets it to 0 on every
         // load, so the user's pick is lost after each refresh.
         CTxBean cTxBean = new CTxBean(txData.getCash().get(selectedIndex).getCash_id());
-        ApiClient.getInstance().request(api.withdraw(buildRequest(cTxBean)), new WithdrawCallback(this));
+        ApiClient.getInstance().subscribe(api.withdraw(getRequestBody(cTxBean)), new WithdrawCallback(this));
     }
 
 
     public final void showData(MTXData data) {
         txData = data;
-        binding.coinCoin.setText(String.valueOf(data.getCredit()));
-        binding.coinTxqText.setText("" + UserSession.getInstance().getTxqNum());
+        binding.txCoinCoin.setText(String.valueOf(data.getCredit()));
+        binding.txCoinTxq.setText("" + UserSession.getInstance().getTxqNum());
         String content = data.getCredit_content();
         // The credit text is expected in a form such as "1000≈0.1元"; the part after the first "≈"
         // is shown as cash, e.g. "0.1元". Without the sign the cash shows "0元".
         if (content.contains("≈")) {
             String xj = content.split("≈")[1];
-            binding.coinXj.setText(xj);
+            binding.txCoinXj.setText(xj);
         } else {
-            binding.coinXj.setText("0元");
+            binding.txCoinXj.setText("0元");
         }
-        binding.coinCoinZs.setText(data.getWelfare() + "元");
+        binding.txCoinCoinZs.setText(data.getWelfare() + "元");
         // Remaining withdrawals today is the allowed count minus today's count, e.g. 3 - 1 shows
         // 2.
-        binding.gridCount.setText("【今天还能提现"+(data.getTxflag() - data.getToday_txflag())+"次】");
-        binding.wxAccount.setText("微信客服：" + data.getWxkf());
+        binding.txGridCount.setText("【今天还能提现"+(data.getTxflag() - data.getToday_txflag())+"次】");
+        binding.txWxAccount.setText("微信客服：" + data.getWxkf());
         UserSession.getInstance().setWxkf(data.getWxkf());
         // With no cash options the grids, selection and bottom button keep their earlier state,
         // and the nickname row is not updated.
@@ -244,35 +244,35 @@ public class WithdrawFragment extends BaseFragment {
         for (int i = 0; i < n; i++) {
             MTXData.Cash cash = data.getCash().get(i);
             if (i == 0) {
-                binding.grid1.gridRmbText.setText(cash.getAmount_rmb() + "元");
-                binding.grid1.gridCoinText.setText("约" + cash.getAmount() + "金币");
-                binding.grid1.gridContent.setText(cash.getContent());
-                binding.grid1.getRoot().setVisibility(View.VISIBLE);
+                binding.txGrid1.gridRmbText.setText(cash.getAmount_rmb() + "元");
+                binding.txGrid1.gridCoinText.setText("约" + cash.getAmount() + "金币");
+                binding.txGrid1.gridContent.setText(cash.getContent());
+                binding.txGrid1.getRoot().setVisibility(View.VISIBLE);
             } else if (i == 1) {
-                binding.grid2.gridRmbText.setText(cash.getAmount_rmb() + "元");
-                binding.grid2.gridCoinText.setText("约" + cash.getAmount() + "金币");
-                binding.grid2.gridContent.setText(cash.getContent());
-                binding.grid2.getRoot().setVisibility(View.VISIBLE);
+                binding.txGrid2.gridRmbText.setText(cash.getAmount_rmb() + "元");
+                binding.txGrid2.gridCoinText.setText("约" + cash.getAmount() + "金币");
+                binding.txGrid2.gridContent.setText(cash.getContent());
+                binding.txGrid2.getRoot().setVisibility(View.VISIBLE);
             } else if (i == 2) {
-                binding.grid3.gridRmbText.setText(cash.getAmount_rmb() + "元");
-                binding.grid3.gridCoinText.setText("约" + cash.getAmount() + "金币");
-                binding.grid3.gridContent.setText(cash.getContent());
-                binding.grid3.getRoot().setVisibility(View.VISIBLE);
+                binding.txGrid3.gridRmbText.setText(cash.getAmount_rmb() + "元");
+                binding.txGrid3.gridCoinText.setText("约" + cash.getAmount() + "金币");
+                binding.txGrid3.gridContent.setText(cash.getContent());
+                binding.txGrid3.getRoot().setVisibility(View.VISIBLE);
             } else if (i == 3) {
-                binding.grid4.gridRmbText.setText(cash.getAmount_rmb() + "元");
-                binding.grid4.gridCoinText.setText("约" + cash.getAmount() + "金币");
-                binding.grid4.gridContent.setText(cash.getContent());
-                binding.grid4.getRoot().setVisibility(View.VISIBLE);
+                binding.txGrid4.gridRmbText.setText(cash.getAmount_rmb() + "元");
+                binding.txGrid4.gridCoinText.setText("约" + cash.getAmount() + "金币");
+                binding.txGrid4.gridContent.setText(cash.getContent());
+                binding.txGrid4.getRoot().setVisibility(View.VISIBLE);
             } else if (i == 4) {
-                binding.grid5.gridRmbText.setText(cash.getAmount_rmb() + "元");
-                binding.grid5.gridCoinText.setText("约" + cash.getAmount() + "金币");
-                binding.grid5.gridContent.setText(cash.getContent());
-                binding.grid5.getRoot().setVisibility(View.VISIBLE);
+                binding.txGrid5.gridRmbText.setText(cash.getAmount_rmb() + "元");
+                binding.txGrid5.gridCoinText.setText("约" + cash.getAmount() + "金币");
+                binding.txGrid5.gridContent.setText(cash.getContent());
+                binding.txGrid5.getRoot().setVisibility(View.VISIBLE);
             } else if (i == 5) {
-                binding.grid6.gridRmbText.setText(cash.getAmount_rmb() + "元");
-                binding.grid6.gridCoinText.setText("约" + cash.getAmount() + "金币");
-                binding.grid6.gridContent.setText(cash.getContent());
-                binding.grid6.getRoot().setVisibility(View.VISIBLE);
+                binding.txGrid6.gridRmbText.setText(cash.getAmount_rmb() + "元");
+                binding.txGrid6.gridCoinText.setText("约" + cash.getAmount() + "金币");
+                binding.txGrid6.gridContent.setText(cash.getContent());
+                binding.txGrid6.getRoot().setVisibility(View.VISIBLE);
             }
         }
         // Re-selecting index 0 redraws the bottom panel and button state from the fresh data.
@@ -297,130 +297,130 @@ public class WithdrawFragment extends BaseFragment {
         selectedIndex = idx;
         // All cells are reset to the unselected look before the chosen one is highlighted, so only
         // one cell ever shows as selected.
-        binding.grid1.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
-        binding.grid2.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
-        binding.grid3.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
-        binding.grid4.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
-        binding.grid5.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
-        binding.grid6.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
-        binding.grid1.gridRmbText.setTextColor(getResources().getColor(R.color.black));
-        binding.grid2.gridRmbText.setTextColor(getResources().getColor(R.color.black));
-        binding.grid3.gridRmbText.setTextColor(getResources().getColor(R.color.black));
-        binding.grid4.gridRmbText.setTextColor(getResources().getColor(R.color.black));
-        binding.grid5.gridRmbText.setTextColor(getResources().getColor(R.color.black));
-        binding.grid6.gridRmbText.setTextColor(getResources().getColor(R.color.black));
+        binding.txGrid1.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
+        binding.txGrid2.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
+        binding.txGrid3.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
+        binding.txGrid4.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
+        binding.txGrid5.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
+        binding.txGrid6.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_un);
+        binding.txGrid1.gridRmbText.setTextColor(getResources().getColor(R.color.black));
+        binding.txGrid2.gridRmbText.setTextColor(getResources().getColor(R.color.black));
+        binding.txGrid3.gridRmbText.setTextColor(getResources().getColor(R.color.black));
+        binding.txGrid4.gridRmbText.setTextColor(getResources().getColor(R.color.black));
+        binding.txGrid5.gridRmbText.setTextColor(getResources().getColor(R.color.black));
+        binding.txGrid6.gridRmbText.setTextColor(getResources().getColor(R.color.black));
 
         if (idx == 0) {
-            binding.grid1.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
-            binding.grid1.getRoot().setVisibility(View.VISIBLE);
-            binding.grid1.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
+            binding.txGrid1.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
+            binding.txGrid1.getRoot().setVisibility(View.VISIBLE);
+            binding.txGrid1.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
         } else if (idx == 1) {
-            binding.grid2.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
-            binding.grid2.getRoot().setVisibility(View.VISIBLE);
-            binding.grid2.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
+            binding.txGrid2.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
+            binding.txGrid2.getRoot().setVisibility(View.VISIBLE);
+            binding.txGrid2.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
         } else if (idx == 2) {
-            binding.grid3.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
-            binding.grid3.getRoot().setVisibility(View.VISIBLE);
-            binding.grid3.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
+            binding.txGrid3.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
+            binding.txGrid3.getRoot().setVisibility(View.VISIBLE);
+            binding.txGrid3.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
         } else if (idx == 3) {
-            binding.grid4.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
-            binding.grid4.getRoot().setVisibility(View.VISIBLE);
-            binding.grid4.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
+            binding.txGrid4.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
+            binding.txGrid4.getRoot().setVisibility(View.VISIBLE);
+            binding.txGrid4.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
         } else if (idx == 4) {
-            binding.grid5.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
-            binding.grid5.getRoot().setVisibility(View.VISIBLE);
-            binding.grid5.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
+            binding.txGrid5.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
+            binding.txGrid5.getRoot().setVisibility(View.VISIBLE);
+            binding.txGrid5.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
         } else if (idx == 5) {
-            binding.grid6.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
-            binding.grid6.getRoot().setVisibility(View.VISIBLE);
-            binding.grid6.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
+            binding.txGrid6.gridBg.setBackgroundResource(R.drawable.dw_tx_grid_do);
+            binding.txGrid6.getRoot().setVisibility(View.VISIBLE);
+            binding.txGrid6.gridRmbText.setTextColor(getResources().getColor(R.color.color_normal));
         }
 
         MTXData.Cash cash = txData.getCash().get(idx);
-        binding.bottomMoney.setText(cash.getAmount_rmb() + "元");
+        binding.txBottomMoney.setText(cash.getAmount_rmb() + "元");
 
         if (UserSession.getInstance().getConfig().getIs_flhb() == 1) {
-            binding.bottomMoneyAll.setText("实际到账" + cash.getActual_rmb() + "元");
-            binding.bottomMoneyAll.setVisibility(View.VISIBLE);
+            binding.txBottomMoneyAll.setText("实际到账" + cash.getActual_rmb() + "元");
+            binding.txBottomMoneyAll.setVisibility(View.VISIBLE);
         } else {
-            binding.bottomMoneyAll.setVisibility(View.INVISIBLE);
+            binding.txBottomMoneyAll.setVisibility(View.INVISIBLE);
         }
         if (UserSession.getInstance().getConfig().getIs_flhb() == 1) {
             // The equals call means a null welfare_rmb from the server would throw here.
             if (cash.getWelfare_rmb().equals(cash.getActual_rmb())) {
-                binding.moreNum.setText(String.valueOf(cash.getActual_rmb()));
-                binding.moreLayout.setVisibility(View.VISIBLE);
-                binding.moreEmptyLayout.setVisibility(View.GONE);
+                binding.txMoreLayoutNum.setText(String.valueOf(cash.getActual_rmb()));
+                binding.txMoreLayout.setVisibility(View.VISIBLE);
+                binding.txMoreEmptyLayout.setVisibility(View.GONE);
             } else {
-                binding.moreEmptyNum.setText(String.valueOf(cash.getWelfare_rmb()));
-                binding.moreEmptyLayout.setVisibility(View.VISIBLE);
-                binding.moreLayout.setVisibility(View.GONE);
+                binding.txMoreEmptyLayoutNum.setText(String.valueOf(cash.getWelfare_rmb()));
+                binding.txMoreEmptyLayout.setVisibility(View.VISIBLE);
+                binding.txMoreLayout.setVisibility(View.GONE);
             }
         } else {
-            binding.moreEmptyLayout.setVisibility(View.GONE);
-            binding.moreLayout.setVisibility(View.GONE);
+            binding.txMoreEmptyLayout.setVisibility(View.GONE);
+            binding.txMoreLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance().getConfig().getIs_txq() == 1 && cash.getTxq_task() != null) {
             long guiNum2 = UserSession.getInstance().getTxqNum();
-            binding.taskTxqNum.setText(cash.getTxq_task().getName());
+            binding.txTaskTxqNum.setText(cash.getTxq_task().getName());
             // Coupon count is capped at the required number, so the counter never reads more than
             // e.g. 5/5 and the progress never passes 100.
             if (guiNum2 > cash.getTxq_task().getNum()) {
                 guiNum2 = cash.getTxq_task().getNum();
             }
-            binding.taskTxqCount.setText(guiNum2 + "/" + cash.getTxq_task().getNum());
+            binding.txTaskTxqCount.setText(guiNum2 + "/" + cash.getTxq_task().getNum());
             // Integer percentage: 2 of 3 gives 66. A required number of 0 would divide by zero.
-            binding.taskTxqProgress.setProgress((int) (100 * guiNum2 / cash.getTxq_task().getNum()));
+            binding.txTaskTxqProgress.setProgress((int) (100 * guiNum2 / cash.getTxq_task().getNum()));
             if (guiNum2 >= cash.getTxq_task().getNum()) {
-                binding.taskTxqGet.setText("已达标");
-                binding.taskTxqGet.setBackgroundResource(R.drawable.dw_home_btn_undo);
+                binding.txTaskTxqGet.setText("已达标");
+                binding.txTaskTxqGet.setBackgroundResource(R.drawable.dw_home_btn_undo);
                 // An empty listener replaces the earlier coupon handler so a finished task can no
                 // longer open the dialog.
-                binding.taskTxqGet.setOnClickListener((view2) -> {});
+                binding.txTaskTxqGet.setOnClickListener((view2) -> {});
             } else {
-                binding.taskTxqGet.setTextColor(getResources().getColor(R.color.white));
-                binding.taskTxqGet.setText("领提现券");
-                binding.taskTxqGet.setBackgroundResource(R.drawable.dw_home_btn_do);
-                binding.taskTxqGet.setOnClickListener((view2) -> {
+                binding.txTaskTxqGet.setTextColor(getResources().getColor(R.color.white));
+                binding.txTaskTxqGet.setText("领提现券");
+                binding.txTaskTxqGet.setBackgroundResource(R.drawable.dw_home_btn_do);
+                binding.txTaskTxqGet.setOnClickListener((view2) -> {
                     onCouponClick(view2);
                 });
             }
-            binding.taskLayout.setVisibility(View.VISIBLE);
+            binding.txTaskLayout.setVisibility(View.VISIBLE);
         } else {
-            binding.taskLayout.setVisibility(View.GONE);
+            binding.txTaskLayout.setVisibility(View.GONE);
         }
 
         // Checks run in order, so the label shows the first reason that blocks: daily count, then
         // coins, then coupons.
         if (txData.getTxflag() - txData.getToday_txflag() <= 0) {
-            binding.bottomMoneyButton.setText("次数不足");
-            binding.bottomMoneyButton.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
-            binding.bottomMoneyButton.setClickable(false);
+            binding.txBottomMoneyBtn.setText("次数不足");
+            binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
+            binding.txBottomMoneyBtn.setClickable(false);
         } else if (UserSession.getInstance().getCredits() < cash.getAmount()) {
-            binding.bottomMoneyButton.setText("余额不足");
-            binding.bottomMoneyButton.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
-            binding.bottomMoneyButton.setClickable(false);
+            binding.txBottomMoneyBtn.setText("余额不足");
+            binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
+            binding.txBottomMoneyBtn.setClickable(false);
         } else if (UserSession.getInstance().getConfig().getIs_txq() == 1
                 && cash.getTxq_task() != null
                 && UserSession.getInstance().getTxqNum() < cash.getTxq_task().getNum()) {
-            binding.bottomMoneyButton.setText("提现券不足");
-            binding.bottomMoneyButton.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
-            binding.bottomMoneyButton.setClickable(false);
+            binding.txBottomMoneyBtn.setText("提现券不足");
+            binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_gray);
+            binding.txBottomMoneyBtn.setClickable(false);
         } else {
-            binding.bottomMoneyButton.setText("提现");
-            binding.bottomMoneyButton.setBackgroundResource(R.drawable.dw_tx_btn_get_red);
-            binding.bottomMoneyButton.setClickable(true);
+            binding.txBottomMoneyBtn.setText("提现");
+            binding.txBottomMoneyBtn.setBackgroundResource(R.drawable.dw_tx_btn_get_red);
+            binding.txBottomMoneyBtn.setClickable(true);
         }
     }
 
     public final void setPanelVisible(boolean show) {
-        binding.buttonLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.hbGzLayout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
 
     public void loadUserInfo() {
         ApiService api = ApiClient.getInstance().create(ApiService.class);
         BaseBean<Object> baseBean = new BaseBean<>();
-        ApiClient.getInstance().request(api.getMyCenter(buildRequest(baseBean)), new UserInfoCallback(this));
+        ApiClient.getInstance().subscribe(api.getMyCenter(getRequestBody(baseBean)), new UserInfoCallback(this));
     }
 }
