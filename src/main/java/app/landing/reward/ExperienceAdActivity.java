@@ -384,7 +384,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                     hashMap.put("stepNum", 2);
                     // stepNum 2 asks the server whether the experience is complete;
                     // ExperienceCheckCallback handles the answer.
-                    adApiClient.service.reportExperienceStep(RequestParams.build(hashMap)).enqueue(new ExperienceCheckCallback(this));
+                    adApiClient.service.reportExperienceStep(RequestParams.create(hashMap)).enqueue(new ExperienceCheckCallback(this));
                     ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
                     if (experienceAdvertPageInfo != null && experienceAdvertPageInfo.getBeginExperienceMode() == 1) {
                         nextState = 1;
@@ -543,7 +543,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         String tagId = this.adData.getTagId();
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("tagId", tagId);
-        this.experienceCall = adApiClient.service.startExperience(RequestParams.build(hashMap));
+        this.experienceCall = adApiClient.service.startExperience(RequestParams.create(hashMap));
         this.experienceCall.enqueue(new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object t) {

@@ -45,7 +45,6 @@ import app.api.AdApiClient;
 import app.api.Analytics;
 import app.base.BaseActivity;
 import app.base.RecyclerAdapter;
-import app.common.ActivityStack;
 import app.common.AdSessionManager;
 import app.common.ClickListener;
 import app.common.ImageLoader;
@@ -64,6 +63,7 @@ import app.net.ApiListener;
 import app.net.DefaultApiCallback;
 import app.net.RequestParams;
 import app.lormetec.MaskDrawableHelper;
+import app.util.FlowFinisher;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.AdSlot;
@@ -76,6 +76,8 @@ import com.xlx.speech.voicereadsdk.component.media.video.VideoPlayer;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.xlx.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 import com.xlx.speech.voicereadsdk.ui.widget.XlxVoiceLoveLayout;
+
+import http.ApiCall;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -273,8 +275,8 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         params.put("adId", adDetail.adId);
         params.put("maxMsgId", lastMsgId);
         // Kept in liveCall so onDestroy can cancel a request still in flight.
-        liveCall = AdApiClient.Holder.INSTANCE.apiService.getLiveData(RequestParams.create(params));
-        liveCall.e(new LiveInfoCallback(this));
+        liveCall = AdApiClient.Holder.INSTANCE.service.getLiveData(RequestParams.create(params));
+        liveCall.enqueue(new LiveInfoCallback(this));
     }
 
     public void bindAdInfo(OverPageResult result) {
@@ -416,7 +418,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
                 Analytics.track("live_quit_click");
 
                 // Closing ends every activity in the stack, not only this page.
-                ActivityStack.Holder.INSTANCE.finishAll();
+                FlowFinisher.Holder.INSTANCE.finish();
             }
         });
 
@@ -600,7 +602,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
             @Override
             public void onError(ApiError error) {
                 hideLoading();
-                ToastUtils.show(error.errorMsg, false);
+                ToastUtils.show(error.message, false);
 
                 // 显示异常
                 LiveVideoActivity activity = LiveVideoActivity.this;
@@ -710,7 +712,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
             HashMap params = new HashMap<>();
             params.put("logId", adDetail.logId);
             params.put("nickname", adSlot != null ? adSlot.getNickname() : "");
-            AdApiClient.Holder.INSTANCE.apiService.reportDownloadClick(RequestParams.create(params)).e(new DefaultApiCallback<>());
+            AdApiClient.Holder.INSTANCE.service.reportDownloadClick(RequestParams.create(params)).enqueue(new DefaultApiCallback<>());
         }
 
         adReporter.startDownload(adDetail, true);
@@ -775,7 +777,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         params.put("adId", adDetail.adId);
         params.put("msg", comment);
         params.put("nickname", adSlot != null ? adSlot.getNickname() : "");
-        AdApiClient.Holder.INSTANCE.apiService.sendMessage(RequestParams.create(params)).e(new DefaultApiCallback<>());
+        AdApiClient.Holder.INSTANCE.service.sendMessage(RequestParams.create(params)).enqueue(new DefaultApiCallback<>());
 
         // 关闭输入法
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -788,7 +790,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         // The reward is claimed only once playback passes requestTime; the ticker stops calling
         // this once rewardGranted is true.
         if (currentSeconds > requestTime) {
-            AdApiClient.Holder.INSTANCE.apiService.accomplish(RequestParams.create(Collections.singletonMap("logId", adDetail.logId))).e(new RewardCallback(this));
+            AdApiClient.Holder.INSTANCE.service.accomplish(RequestParams.create(Collections.singletonMap("logId", adDetail.logId))).enqueue(new RewardCallback(this));
 
             rewardGranted = true;
             showReward();
@@ -849,7 +851,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
     public int imPollMilliseconds = 1000;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public Runnable pollTask;
-    public j.b_2<HttpResponse<LiveVideoDataInfo>> liveCall;
+    public ApiCall<HttpResponse<LiveVideoDataInfo>> liveCall;
 
     public void onLiveInfo(LiveVideoDataInfo result) {
         watchCount.setText(String.format("%d人观看", result.getNumMap().getUserNum()));

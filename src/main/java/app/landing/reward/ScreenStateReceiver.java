@@ -40,7 +40,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                     String tagId = this.experienceActivity.adData.getTagId();
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("tagId", tagId);
-                    adApiClient.service.pauseExperience(RequestParams.build(hashMap)).enqueue(new DefaultApiCallback<>());
+                    adApiClient.service.pauseExperience(RequestParams.create(hashMap)).enqueue(new DefaultApiCallback<>());
                     // Back to state 2, so the next SCREEN_ON starts the experience again.
                     this.experienceActivity.experienceState = 2;
                 }
