@@ -2,9 +2,9 @@ package app.dralebex;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.core.http.DefaultApiCallback;
-import app.sdk.core.http.RequestParams;
-import app.sdk.core.net.AdApiClient;
+import app.net.DefaultApiCallback;
+import app.net.RequestParams;
+import app.api.AdApiClient;
 
 import com.xlx.speech.voicereadsdk.bean.req.UploadErrorData;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk;

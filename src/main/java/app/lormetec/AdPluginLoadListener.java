@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import app.callback.AdCloseCallback;
 import app.util.FlowFinisher;
-import app.util.ToastUtils;
-import app.widget.LoadingDialog;
+import lib.app.core.common.util.ToastUtil;
+import app.dialog.LoadingDialog;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceManager;
@@ -61,7 +61,7 @@ public class AdPluginLoadListener implements LormeTecPluginLoadListener {
             }
             FlowFinisher.Holder.INSTANCE.finish();
         } else {
-            ToastUtils.show(reason);
+            ToastUtil.show(reason);
         }
     }
 }

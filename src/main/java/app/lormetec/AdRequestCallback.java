@@ -3,10 +3,10 @@ package app.lormetec;
 import android.app.Activity;
 
 import app.callback.AdCloseCallback;
-import app.network.ApiCallback;
-import app.network.ApiError;
-import app.util.ToastUtils;
-import app.widget.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.ApiError;
+import lib.app.core.common.util.ToastUtil;
+import app.dialog.LoadingDialog;
 
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceManager;
 
@@ -30,7 +30,7 @@ public class AdRequestCallback extends ApiCallback<Boolean> {
     public void onError(ApiError error) {
         super.onError(error);
         // error.message is shown without a null check.
-        ToastUtils.show(error.message);
+        ToastUtil.show(error.message);
         dialog.dismiss();
     }
 

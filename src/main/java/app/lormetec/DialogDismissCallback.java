@@ -1,9 +1,9 @@
 package app.lormetec;
 
-import app.network.ApiCallback;
-import app.network.ApiError;
+import app.net.ApiCallback;
+import app.net.ApiError;
 import app.util.FlowFinisher;
-import app.widget.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * The first constructor argument is not stored.

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import app.api.AdApiClient;
 import app.callback.AdCloseCallback;
-import app.network.ApiCallback;
-import app.network.RequestParams;
-import app.widget.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.RequestParams;
+import app.dialog.LoadingDialog;
 
 import java.util.HashMap;
 
