@@ -5,13 +5,12 @@ import android.content.Context;
 import android.widget.ProgressBar;
 
 /**
- * A spinner shown while something loads.
+ * A spinner in a dialog that stays up while a request runs.
  */
 public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context) {
-        super(context);
-        setContentView(new ProgressBar(context));
+        this(context, 0);
     }
 
     public LoadingDialog(Context context, int themeResId) {
