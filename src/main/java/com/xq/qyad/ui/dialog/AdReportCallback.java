@@ -22,13 +22,13 @@ public class AdReportCallback extends BaseDialogActivity.ApiCallback<BaseResultB
     }
 
     @Override
-    public void onSuccess(BaseResultBean result) {
+    public void onResult(BaseResultBean result) {
         if (result.doesSuccess()) {
             Logger.info("LaxinDialogActivity", "sendAdReportShow 成功");
 
         } else {
             Logger.info("LaxinDialogActivity", "sendAdReportShow 失败");
-            ToastUtil.showMessage(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 

@@ -107,7 +107,7 @@ public class LahuoDialogActivity extends BaseDialogActivity {
         if (isAppInstalled(packageName)) {
             startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
         } else {
-            ToastUtil.showMessage("找不到当前应用");
+            ToastUtil.show("找不到当前应用");
             // Type 3 reports that the target app was not found on this device.
             reportResult(3);
         }
@@ -141,6 +141,6 @@ public class LahuoDialogActivity extends BaseDialogActivity {
         Logger.info("LaxinDialogActivity", "sendToServer === ");
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
         MLHBean bean = new MLHBean(logId,type);
-       ApiClient.getInstance().execute(apiService.reportLahuo(getRequestBody(bean)),new LahuoResultCallback(this,type));
+       ApiClient.getInstance().subscribe(apiService.reportLahuo(getRequestBody(bean)),new LahuoResultCallback(this,type));
     }
 }

@@ -26,14 +26,14 @@ public class LahuoResultCallback extends BaseDialogActivity.ApiCallback<BaseResu
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MTaskLXSuccess> result) {
+    public void onResult(BaseResultBean<MTaskLXSuccess> result) {
         if (result.doesSuccess()) {
             Logger.info("LaxinDialogActivity", "拉活 成功");
             // The session coin balance is updated for every accepted report type. The toast below
             // shows only for type 1.
-            UserSession.getInstance().updateCoin(result.getData().getAmount());
+            UserSession.getInstance().addCoin(result.getData().getAmount());
             if (resultCode == 1) {
-                ToastUtil.showMessage("任务完成，恭喜您获得" + result.getData().getAmount() + "金币");
+                ToastUtil.show("任务完成，恭喜您获得" + result.getData().getAmount() + "金币");
             }
             owner.finish();
         } else {

@@ -91,7 +91,7 @@ public class LaxinDialogActivity extends BaseDialogActivity {
         // Taps are throttled for 50 000 ms after the previous one. The tap is refused even if that
         // earlier load succeeded.
         if (lastClickTime > 0 && System.currentTimeMillis() - lastClickTime <= 50000) {
-            ToastUtil.showToast("广告加载失败，请稍后重试");
+            ToastUtil.show("广告加载失败，请稍后重试");
             return;
         }
         lastClickTime = System.currentTimeMillis();
@@ -202,7 +202,7 @@ public class LaxinDialogActivity extends BaseDialogActivity {
 
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
         CAdreportReward reportBean = new CAdreportReward(8, reportType);
-        ApiClient.getInstance().execute(apiService.reportAdReward(getRequestBody(reportBean)), new AdReportCallback(this));
+        ApiClient.getInstance().subscribe(apiService.reportAdReward(getRequestBody(reportBean)), new AdReportCallback(this));
     }
 
     public final void submitLxResult() {
@@ -215,9 +215,9 @@ public class LaxinDialogActivity extends BaseDialogActivity {
             // appName is set only from an install callback, so it may be null if the app was
             // already installed.
             MLXBean bean = new MLXBean(logId, appName, packageName);
-            ApiClient.getInstance().execute(apiService.reportLaxin(getRequestBody(bean)), new LaxinResultCallback(this));
+            ApiClient.getInstance().subscribe(apiService.reportLaxin(getRequestBody(bean)), new LaxinResultCallback(this));
         } else {
-            ToastUtil.showToast("试玩不足5秒，请重新完成");
+            ToastUtil.show("试玩不足5秒，请重新完成");
         }
 
     }

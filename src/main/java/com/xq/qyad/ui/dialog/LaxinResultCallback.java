@@ -27,10 +27,10 @@ public class LaxinResultCallback extends BaseDialogActivity.ApiCallback<BaseResu
     }
 
     @Override
-    public void onSuccess(BaseResultBean<MTaskLXSuccess> result) {
+    public void onResult(BaseResultBean<MTaskLXSuccess> result) {
         if (result.doesSuccess()) {
             Logger.info("LaxinDialogActivity", "拉新 成功");
-            UserSession.getInstance().updateCoin(result.getData().getAmount());
+            UserSession.getInstance().addCoin(result.getData().getAmount());
             // LxSuccessEvent carries both the coin amount and the voucher count as strings, for
             // subscribers on the default EventBus.
             EventBus.getDefault().post(new LxSuccessEvent(String.valueOf(result.getData().getAmount()),String.valueOf(result.getData().getTxq_num())));
@@ -39,7 +39,7 @@ public class LaxinResultCallback extends BaseDialogActivity.ApiCallback<BaseResu
             Logger.info("LaxinDialogActivity", "拉新 失败");
             // A rejected result shows the server's message and leaves the dialog open, so the user
             // can submit again.
-            ToastUtil.showMessage(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 
@@ -47,6 +47,6 @@ public class LaxinResultCallback extends BaseDialogActivity.ApiCallback<BaseResu
     public void onError(Throwable throwable) {
         super.onError(throwable);
         Logger.info("LaxinDialogActivity", "拉新 失败");
-        ToastUtil.showMessage("请稍后重试");
+        ToastUtil.show("请稍后重试");
     }
 }
