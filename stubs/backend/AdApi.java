@@ -21,6 +21,9 @@ import java.util.function.Function;
 public class AdApi {
     /** The crash reports uploadError received since the server started, oldest first. */
     public static final List<JsonObject> errorReports = new CopyOnWriteArrayList<>();
+    /** The events (event, params) and the app clicks the module reported, oldest first. */
+    public static final List<JsonObject> events = new CopyOnWriteArrayList<>();
+    public static final List<JsonObject> appInfoClicks = new CopyOnWriteArrayList<>();
     private static JsonObject seed;
 
     static void register(HttpServer server) throws IOException {
@@ -28,6 +31,8 @@ public class AdApi {
             seed = JsonParser.parseReader(reader).getAsJsonObject();
         }
         errorReports.clear();
+        events.clear();
+        appInfoClicks.clear();
         // Whether the voice-ad plugin is to be loaded for the tagId; an unknown tagId is an error.
         handle(server, "/ad/checkAdPlugInRefresh", body -> {
             JsonElement refresh = seed.getAsJsonObject("plugInRefresh").get(body.get("tagId").getAsString());
@@ -36,6 +41,19 @@ public class AdApi {
         handle(server, "/ad/uploadError", body -> {
             errorReports.add(body);
             return answer(200, "", null);
+        });
+        handle(server, "/ad/event", body -> {
+            events.add(body);
+            return answer(200, "", null);
+        });
+        handle(server, "/ad/appInfoClick", body -> {
+            appInfoClicks.add(body);
+            return answer(200, "", null);
+        });
+        // The page after the ad, per logId.
+        handle(server, "/ad/overPage", body -> {
+            JsonElement page = seed.getAsJsonObject("overPage").get(body.get("logId").getAsString());
+            return page == null ? answer(404, "广告不存在", null) : answer(200, "", page);
         });
     }
 

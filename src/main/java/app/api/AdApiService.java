@@ -4,6 +4,7 @@ import com.xlx.speech.voicereadsdk.bean.HttpResponse;
 import com.xlx.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.xlx.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.xlx.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
+import com.xlx.speech.voicereadsdk.bean.resp.OverPageResult;
 
 import http.ApiCall;
 import okhttp3.RequestBody;
@@ -45,4 +46,13 @@ public interface AdApiService {
 
     @POST("ad/downloadClick")
     ApiCall<HttpResponse<Object>> reportDownloadClick(@Body RequestBody body);
+
+    @POST("ad/event")
+    ApiCall<HttpResponse<Object>> reportEvent(@Body RequestBody body);
+
+    @POST("ad/appInfoClick")
+    ApiCall<HttpResponse<Object>> reportAppInfoClick(@Body RequestBody body);
+
+    @POST("ad/overPage")
+    ApiCall<HttpResponse<OverPageResult>> getOverPage(@Body RequestBody body);
 }

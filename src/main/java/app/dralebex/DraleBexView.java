@@ -20,17 +20,19 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
 import app.animation.ViewAnimations;
-import app.sdk.core.player.CountDownListener;
+import app.api.Analytics;
+import app.report.BaseAppInfoReporter;
+import app.util.ClickListener;
+import app.voice.sdk.player.CountDownListener;
+import app.voice.sdk.util.RepeatTimer;
+import lib.app.core.common.util.ToastUtil;
 import app.sdk.core.util.BitmapSaver;
-import app.sdk.core.util.ClickListener;
-import app.sdk.core.util.ProgressTicker;
-import app.sdk.core.util.ToastUtils;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.xlx.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.xlx.speech.voicereadsdk.component.media.video.VideoPlayer;
-import com.xlx.speech.voicereadsdk.component.media.video.VideoPlayerImpl;
+import com.xlx.speech.voicereadsdk.component.media.video.DefaultVideoPlayer;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallBottomPopupLandingActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallIntroduceActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceTiktokMallLandingActivity;
@@ -90,7 +92,7 @@ public class DraleBexView extends FrameLayout {
 
     public SpeechVoiceTiktokMallIntroduceActivity activity;
     public VideoPlayer videoComponent;
-    public ProgressTicker ticker;
+    public RepeatTimer ticker;
     public SingleAdDetailResult adDetail;
 
     public ValueAnimator animator;
@@ -150,15 +152,15 @@ public class DraleBexView extends FrameLayout {
         // playback.
         skipText.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
-                app.sdk.core.net.Analytics.track("video_skip_click");
+            public void onSingleClick(View v) {
+                Analytics.track("video_skip_click");
                 jumpToLanding();
             }
         });
         countDownDivider = findViewById(R.id.xlx_voice_count_down_divider);
         trolleyLayout.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onSingleClick(View v) {
                 openBuyUrl(DraleBexView.this);
             }
         });
@@ -166,7 +168,7 @@ public class DraleBexView extends FrameLayout {
         buyText = findViewById(R.id.xlx_voice_tv_buy);
         buyLayout.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onSingleClick(View v) {
                 openBuyUrl(DraleBexView.this);
             }
         });
@@ -181,7 +183,7 @@ public class DraleBexView extends FrameLayout {
         // may have hidden.
         findViewById(R.id.xlx_voice_iv_close3).setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View v) {
+            public void onSingleClick(View v) {
                 introduceLayout3.setVisibility(View.GONE);
                 goodsNameText.setVisibility(View.VISIBLE);
                 goodsDescText.setVisibility(View.VISIBLE);
@@ -199,9 +201,9 @@ public class DraleBexView extends FrameLayout {
         baseAppInfo.setLogId(view.adDetail.logId);
         baseAppInfo.setTagId(view.adDetail.tagId);
         baseAppInfo.setFromPage("3");
-        app.sdk.core.report.AppInfoReporter.report(baseAppInfo);
+        BaseAppInfoReporter.report(baseAppInfo);
 
-        app.sdk.core.net.Analytics.track("shopping_click");
+        Analytics.track("shopping_click");
 
         app.sdk.core.util.BuyUrlLauncher.launch(view.activity, view.adDetail.logId, view.adDetail.advertGoods.getBuyUrlType(), view.adDetail.advertGoods.getBuyUrl(), view.adDetail.advertGoods.getPackageNames(), view.adDetail.advertGoods.getUnInstallTips());
     }
@@ -256,18 +258,18 @@ public class DraleBexView extends FrameLayout {
 
         // Makes the mute box match the player's current volume. Only a volume of exactly 0 counts
         // as muted.
-        muteCheckBox.setChecked(((VideoPlayerImpl)videoComponent).player.getVolume() == 0F);
+        muteCheckBox.setChecked(((DefaultVideoPlayer) videoComponent).player.getVolume() == 0F);
 
-        ((VideoPlayerImpl)videoComponent).player.setRepeatMode(1);
+        ((DefaultVideoPlayer) videoComponent).player.setRepeatMode(1);
 
         // Threshold in seconds, compared with showTime below.
         final BigDecimal jumpShowTime = new BigDecimal(adDetail.advertGoods.getVideoJumpShowTime());
-        ((VideoPlayerImpl)videoComponent).setListener(new CountDownListener() {
+        ((DefaultVideoPlayer) videoComponent).setListener(new CountDownListener() {
             @Override
             public void onResult(int status) {
                 // Any non-zero status is treated as a load failure.
                 if (status != 0) {
-                    ToastUtils.show("视频加载失败", false);
+                    ToastUtil.show("视频加载失败", false);
                     countDownLayout.setVisibility(View.VISIBLE);
 
                     // The skip text is changed to close the page only if it is not yet showing.
@@ -278,7 +280,7 @@ public class DraleBexView extends FrameLayout {
                         skipText.setText("关闭");
                         skipText.setOnClickListener(new ClickListener() {
                             @Override
-                            public void onViewClicked(View v) {
+                            public void onSingleClick(View v) {
                                 activity.finish();
                             }
                         });
@@ -297,14 +299,14 @@ public class DraleBexView extends FrameLayout {
             public void run() {
                 // Duration is 0 or negative until the media is prepared, so every tick before then
                 // does nothing.
-                if (((VideoPlayerImpl)videoComponent).player.getDuration() > 0) {
+                if (((DefaultVideoPlayer) videoComponent).player.getDuration() > 0) {
                     // Times in seconds, derived from the player's millisecond values
-                    BigDecimal duration = new BigDecimal(((VideoPlayerImpl) videoComponent).player.getDuration()).divide(BigDecimal.valueOf(1000), 3, RoundingMode.HALF_DOWN);
+                    BigDecimal duration = new BigDecimal(((DefaultVideoPlayer) videoComponent).player.getDuration()).divide(BigDecimal.valueOf(1000), 3, RoundingMode.HALF_DOWN);
                     // currentTime drives the stages and the end check. showTime adds the
                     // activity's offset and drives the skip button and countdown.
-                    BigDecimal currentTime = new BigDecimal(((VideoPlayerImpl) videoComponent).player.getCurrentPosition())
+                    BigDecimal currentTime = new BigDecimal(((DefaultVideoPlayer) videoComponent).player.getCurrentPosition())
                             .divide(new BigDecimal(1000), 3, RoundingMode.HALF_UP);
-                    BigDecimal showTime = new BigDecimal(((VideoPlayerImpl) videoComponent).player.getCurrentPosition())
+                    BigDecimal showTime = new BigDecimal(((DefaultVideoPlayer) videoComponent).player.getCurrentPosition())
                             .add(BigDecimal.valueOf(activity.positionOffset))
                             .divide(new BigDecimal(1000), 3, RoundingMode.HALF_UP);
 
@@ -376,7 +378,7 @@ public class DraleBexView extends FrameLayout {
                             countDownText.setVisibility(View.GONE);
                             countDownDivider.setVisibility(View.GONE);
                         } else {
-                            ((VideoPlayerImpl) videoComponent).stop();
+                            ((DefaultVideoPlayer) videoComponent).stop();
                             ticker.stop();
                             jumpToLanding();
                         }
@@ -405,7 +407,7 @@ public class DraleBexView extends FrameLayout {
      * Volume is either silent or full; there are no steps in between.
      */
     public final void onMuteChanged(CompoundButton buttonView, boolean isChecked) {
-        ((VideoPlayerImpl)videoComponent).player.setVolume(isChecked ? 0F : 1F);
+        ((DefaultVideoPlayer) videoComponent).player.setVolume(isChecked ? 0F : 1F);
     }
 
     /**
@@ -417,12 +419,12 @@ public class DraleBexView extends FrameLayout {
         // A landing video value of 0 means the landing page plays no video, so playback stops
         // here. Otherwise it keeps running behind the new page.
         if (adDetail.advertGoods.getLandingPlayVideo() == 0) {
-            ((VideoPlayerImpl) videoComponent).stop();
+            ((DefaultVideoPlayer) videoComponent).stop();
         }
 
         // The file name includes the position, so snapshots taken at different points do not
         // overwrite each other.
-        File saveFile = new File(activity.getCacheDir(), adDetail.logId + "-" + ((VideoPlayerImpl)videoComponent).player.getCurrentPosition() + ".jpg");
+        File saveFile = new File(activity.getCacheDir(), adDetail.logId + "-" + ((DefaultVideoPlayer) videoComponent).player.getCurrentPosition() + ".jpg");
         Bitmap bitmap = playerView.getBitmap();
         Intent intent;
         // Page type 1 opens the full landing page, 3 opens the bottom popup, and any other value
@@ -447,7 +449,7 @@ public class DraleBexView extends FrameLayout {
         super.onAttachedToWindow();
         // Posted so the notes animation starts after the view has been laid out.
         notesLayout.post(notesLayout::start);
-        ViewAnimations.animate(adIconAnimView, 5000);
+        ViewAnimations.startRotateLoop(adIconAnimView, 5000);
 
         // Drops any animator left from an earlier stage. The next stage creates a new one.
         if (animator != null) {

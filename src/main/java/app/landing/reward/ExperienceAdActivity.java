@@ -44,7 +44,7 @@ import app.util.DeviceChecker;
 import app.util.ImageLoader;
 import app.util.NumberFormatUtil;
 import app.util.PermissionUtil;
-import app.util.ToastUtils;
+import lib.app.core.common.util.ToastUtil;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.AdReward;
@@ -392,10 +392,10 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                 } else {
                     // n is always true on this branch, so this always shows the "allow opening"
                     // text.
-                    ToastUtils.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
+                    ToastUtil.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
                 }
             } else {
-                ToastUtils.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
+                ToastUtil.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
             }
             this.experienceState = nextState;
         }
@@ -504,7 +504,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
             baseAppInfo.setTagId(this.adData.getTagId());
             baseAppInfo.setFromPage("3");
             BaseAppInfoReporter.report(baseAppInfo);
-            Analytics.trackEventWithParams("landing_download_click", Collections.singletonMap("adId", this.adData.getAdId()));
+            Analytics.track("landing_download_click", Collections.singletonMap("adId", this.adData.getAdId()));
             this.downloadClickReported = true;
         }
     }

@@ -18,7 +18,7 @@ public class LiveQuitListener implements ErrorDialog.Callback {
     @Override
     public void onClick(ErrorDialog dialog) {
         dialog.dismiss();
-        Analytics.trackEvent("live_quit_click");
+        Analytics.track("live_quit_click");
         AdTracker.Holder.instance.closeAd();
     }
 }

@@ -45,15 +45,10 @@ import app.api.AdApiClient;
 import app.api.Analytics;
 import app.base.BaseActivity;
 import app.base.RecyclerAdapter;
-import app.common.AdSessionManager;
-import app.common.ClickListener;
-import app.common.ImageLoader;
 import app.common.KeyboardLayoutListener;
 import app.common.KeyboardUtils;
-import app.common.ProgressTicker;
 import app.common.SoftInputResultReceiver;
 import app.common.StatusBarHelper;
-import app.common.ToastUtils;
 import app.dialog.CommonWordsPopup;
 import app.dialog.ErrorDialog;
 import app.dialog.LoadingDialog;
@@ -63,7 +58,12 @@ import app.net.ApiListener;
 import app.net.DefaultApiCallback;
 import app.net.RequestParams;
 import app.lormetec.MaskDrawableHelper;
+import app.util.AdSessionManager;
+import app.util.ClickListener;
 import app.util.FlowFinisher;
+import app.util.ImageLoader;
+import app.voice.sdk.util.RepeatTimer;
+import lib.app.core.common.util.ToastUtil;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.AdSlot;
@@ -125,7 +125,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
     public View bufferingLayout;
     
     public OverPageResult overPageResult;
-    public ProgressTicker debouncer;
+    public RepeatTimer debouncer;
     public long requestTime;
     public Runnable delayedShowTask;
     public int showDelayStep;
@@ -178,7 +178,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         adReporter.addListener(this);
 
         // Ticks every 200 ms; each tick drives comment flushing and the reward countdown.
-        debouncer = new ProgressTicker(200L);
+        debouncer = new RepeatTimer(200L);
 
         bindListeners();
 
@@ -445,7 +445,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         // Empty input sends nothing and leaves the field as it is.
         String content = msgInput.getText().toString();
         if (!TextUtils.isEmpty(content)) {
-            Analytics.trackWithParams("live_published_click", Collections.singletonMap("content", content));
+            Analytics.track("live_published_click", Collections.singletonMap("content", content));
 
             sendComment(msgInput.getText().toString());
             msgInput.setText("");
@@ -602,7 +602,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
             @Override
             public void onError(ApiError error) {
                 hideLoading();
-                ToastUtils.show(error.message, false);
+                ToastUtil.show(error.message, false);
 
                 // 显示异常
                 LiveVideoActivity activity = LiveVideoActivity.this;
@@ -679,7 +679,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onDownloadProgress(int progress) {
         // The progress mask is only drawn from API 23; older devices get the percentage text only.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MaskDrawableHelper.setMaskPercent(downloadButton, progress);
@@ -688,7 +688,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
     }
 
     @Override
-    public void onDownloadComplete(String path) {
+    public void onDownloadComplete() {
 
     }
 

@@ -33,7 +33,7 @@ import androidx.annotation.CallSuper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.analytics.Analytics;
+import app.api.Analytics;
 import app.animation.ViewAnimations;
 import app.dialog.ExperienceGuideDialog;
 import app.dialog.ExperienceWaitCallback;
@@ -47,8 +47,8 @@ import app.util.ClickListener;
 import app.util.ImageLoader;
 import app.util.KeywordHighlightUtil;
 import app.util.NumberFormatUtil;
-import app.util.ToastUtils;
 import app.lormetec.MaskDrawableHelper;
+import lib.app.core.common.util.ToastUtil;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.AdReward;
@@ -264,7 +264,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
                     break;
                 }
 
-                if (downloadManager.isDownloadComplete()) {
+                if (downloadManager.isDownloaded()) {
                     setActionVisible(true);
                     stepAction.setText("去安装"); // 安装
                     break;
@@ -337,9 +337,9 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         if (rewardGranted) { // 已经激励完成状态
             // The value 3 lies past the last step index; updateStep clamps it to 2.
             currentStep = 3;
-        } else if (downloadManager.isAppInstalled()) {
+        } else if (downloadManager.isInstalled()) {
             currentStep = 1;
-        } else if (downloadManager.isDownloadComplete()) {
+        } else if (downloadManager.isDownloaded()) {
             // A finished download that is not yet installed stays on step 0 with a full progress
             // ring.
             currentStep = 0; // 下载完成，修改为第一步
@@ -474,7 +474,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
             }
         }
         waitingForDownload = false;
-        downloadManager.install(this, true);
+        downloadManager.installApk(this, true);
     }
 
     @Override
@@ -539,7 +539,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         // Every "${appName}" placeholder is replaced with the host app's name.
         String showTips = experienceInfo != null ? experienceInfo.getPrepareExperienceTips() : "${appName}提醒您：请返回${appName}继续下一步哦！";
         showTips = showTips.replace("${appName}", AppNameUtil.getAppName(this));
-        ToastUtils.show(showTips);
+        ToastUtil.show(showTips);
         updateStep(1);
     }
 
@@ -661,7 +661,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
             variableMap.put("ad_name", pageInfo.getAdName());
             variableMap.put("type", pageInfo.getPageMode());
             variableMap.put("landing_type", 0);
-            Analytics.onEvent("landing_page_view", variableMap);
+            Analytics.track("landing_page_view", variableMap);
         }
 
         // 是否显示小手引导
@@ -741,8 +741,8 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         stepTipsLayout.setEnabled(false);
         stepTipsLayout.setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
-                if (adData.isScreenshotTask() && downloadManager.isAppInstalled()) {
+            public void onSingleClick(View v) {
+                if (adData.isScreenshotTask() && downloadManager.isInstalled()) {
                     openUploadActivity(false);
                 } else {
                     onClickAction();
@@ -757,12 +757,12 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         nextImage = findViewById(R.id.xlx_voice_iv_next);
         gestureImage = findViewById(R.id.xlx_voice_iv_gesture);
         // 呼吸图标
-        ViewAnimations.breathe(gestureImage);
+        ViewAnimations.startBounce(gestureImage);
 
         // 点击第一步选中框触发下载
         stepSelectImage1.setOnClickListener(new ClickListener() {
             @Override
-            public void onClickView(View v) {
+            public void onSingleClick(View v) {
                 startDownloadOrPause(true);
             }
         });
@@ -784,7 +784,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // 下载未完成时关闭弹窗
-                    boolean install = downloadManager.isDownloadComplete();
+                    boolean install = downloadManager.isDownloaded();
                     // Keeps the guide open after a completed download while onClickAction starts
                     // the install.
                     if (!install) {
@@ -824,7 +824,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
     public void startButtonPulse() {
         // The tag holds the pulse animation, so the pulse is started only once per button.
         if (downloadButton.getTag() == null) {
-            downloadButton.setTag(ViewAnimations.pulse(downloadButton, 800, 0.95f, 1.05f));
+            downloadButton.setTag(ViewAnimations.startScaleLoop(downloadButton, 800, 0.95f, 1.05f));
         }
     }
 
@@ -835,13 +835,13 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         // install guide, except for H5 downloads.
         if (installDialog != null && installDialog.isShowing()) {
             // 应用已安装，则关闭安装引导弹窗
-            if (downloadManager.isAppInstalled()) {
+            if (downloadManager.isInstalled()) {
                 getInstallDialog().dismiss();
             } else if (rewardDialog != null && rewardDialog.isShowing()) {
                 rewardDialog.dismiss();
             }
         } else if (rewardDialog != null && rewardDialog.isShowing()) {
-            if (!downloadManager.isAppInstalled()) {
+            if (!downloadManager.isInstalled()) {
                 // 应用未安装，则关闭体验引导弹窗
                 rewardDialog.dismiss();
                 if (!adData.isH5Download()) {
@@ -855,8 +855,8 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         }
 
         if (!rewardGranted) {
-            boolean hasInstallTask = downloadManager.isAppInstalled(); // 已安装，则切换到第二步
-            boolean hasDownloadTask = downloadManager.isDownloadComplete();  // 下载任务已完成，切换到第一步
+            boolean hasInstallTask = downloadManager.isInstalled(); // 已安装，则切换到第二步
+            boolean hasDownloadTask = downloadManager.isDownloaded();  // 下载任务已完成，切换到第一步
             // Re-syncs the step with install state each time the page returns, unless the reward
             // is granted.
             if (!hasInstallTask && currentStep != 0) {
@@ -979,22 +979,22 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
             QuitConfirmDialog quitDialog;
             // Installed non-screenshot tasks get the experience prompt with the remaining seconds.
             // Others get the plain quit dialog.
-            if (downloadManager.isAppInstalled() && !adData.isScreenshotTask()) {
+            if (downloadManager.isInstalled() && !adData.isScreenshotTask()) {
                 quitDialog = createExperienceDialog();
             } else {
                 quitDialog = createQuitDialog();
             }
             quitDialog.onConfirmListener = new ClickListener() {
                 @Override
-                public void onClickView(View view) {
+                public void onSingleClick(View view) {
                     quitDialog.dismiss();
-                    if (adData.isScreenshotTask() && downloadManager.isAppInstalled()) {
+                    if (adData.isScreenshotTask() && downloadManager.isInstalled()) {
                         openUploadActivity(false);
                     } else {
                         if (experienceInfo != null) {
                             // Installed with a positive wait shows the wait countdown instead of
                             // acting right away.
-                            if (downloadManager.isAppInstalled() && experienceInfo.getQuitToExperienceWaitSecond() > 0) {
+                            if (downloadManager.isInstalled() && experienceInfo.getQuitToExperienceWaitSecond() > 0) {
                                 GuideProgressDialog guideDialog = getRewardDialog();
                                 experienceInfo.getQuitToExperienceWaitSecond();
                                 guideDialog.waitTipView.setVisibility(View.VISIBLE);
@@ -1004,7 +1004,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
                             }
                             // A completed download with a non-negative wait setting shows the
                             // install guide instead of acting.
-                            if (downloadManager.isDownloadComplete() && experienceInfo.getDownloadCompleteWaitSecond() > -1) {
+                            if (downloadManager.isDownloaded() && experienceInfo.getDownloadCompleteWaitSecond() > -1) {
                                 InstallGuideDialog openDialog = getInstallDialog();
                                 experienceInfo.getDownloadCompleteWaitSecond();
                                 openDialog.showInstallGuide();

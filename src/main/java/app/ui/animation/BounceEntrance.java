@@ -9,11 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 
-import app.util.DensityUtils;
-import app.countdown.AdCloseCallback;
-import app.countdown.CountDownListener;
+import app.voice.sdk.player.AdCloseCallback;
+import app.voice.sdk.player.CountDownListener;
 import app.page.AdPageController;
 import app.page.AnimatedPage;
+import lib.app.core.common.util.DensityUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -71,7 +71,7 @@ public class BounceEntrance implements AnimatedPage {
 
         countDownController.start(adId);
         float translationY = view.getTranslationY();
-        bounceAnimator = ObjectAnimator.ofFloat(view, "translationY", translationY, translationY + DensityUtils.dp2px(60.0f));
+        bounceAnimator = ObjectAnimator.ofFloat(view, "translationY", translationY, translationY + DensityUtils.dpToPx(activity, 60.0f));
         bounceAnimator.setDuration(500);
         bounceAnimator.setInterpolator(new BounceInterpolator());
         bounceAnimator.addListener(new PulseAnimationStarter(this));

@@ -40,7 +40,7 @@ public class CardFlipPage implements AnimatedPage {
         r.setDuration(600L);
         r.setFillAfter(true);
         r.setInterpolator(new AccelerateInterpolator());
-        r.setAnimationListener(new CardFlipAnimationListener(this, listener));
+        r.setAnimationListener(new PageFlipListener(this, listener));
         flipView.startAnimation(r);
     }
 

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import app.page.AdPageController;
 import app.page.AnimatedPage;
-import app.stats.Analytics;
+import app.api.Analytics;
 
 /**
  * Listener for the card-flip rotation: reveals the hidden view when the flip starts and the answer
@@ -22,7 +22,7 @@ public class PageFlipListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        Analytics.onEvent("coupons_page_view");
+        Analytics.track("coupons_page_view");
         this.page.answerText.setVisibility(View.VISIBLE);
         ((AdPageController)this.listener).onFinish();
     }

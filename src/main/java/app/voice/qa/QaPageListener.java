@@ -1,6 +1,6 @@
 package app.voice.qa;
 
-import app.voice.sdk.page.AnimatedPage.AnimatedPageListener;
+import app.page.AnimatedPage.AnimatedPageListener;
 
 /**
  * Hooks around the success sequence of a voice Q&A page: onStart when success begins, onFinish

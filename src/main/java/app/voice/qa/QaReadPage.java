@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.voice.sdk.adapter.QaAnswerAdapter;
-import app.voice.sdk.page.AdPageController;
-import app.voice.sdk.page.AnimatedPage.AnimatedPageListener;
+import app.page.AdPageController;
+import app.page.AnimatedPage.AnimatedPageListener;
 import app.voice.sdk.player.AdCloseCallback;
 import app.voice.sdk.player.AdCloseCallbackFactory;
 import app.voice.sdk.player.CountDownListener;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import app.voice.sdk.page.AdPageController;
-import app.voice.sdk.page.AnimatedPage.AnimatedPageListener;
+import app.page.AdPageController;
+import app.page.AnimatedPage.AnimatedPageListener;
 import app.voice.sdk.player.AdCloseCallback;
 import app.voice.sdk.player.AdCloseCallbackFactory;
 import app.voice.sdk.player.CountDownListener;

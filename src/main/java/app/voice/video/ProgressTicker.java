@@ -2,9 +2,9 @@ package app.voice.video;
 
 import android.view.View;
 
-import app.voice.sdk.util.KeywordHighlightUtil;
+import app.util.KeywordHighlightUtil;
 
-import com.xlx.speech.voicereadsdk.component.media.video.VideoPlayer;
+import com.xlx.speech.voicereadsdk.component.media.video.DefaultVideoPlayer;
 
 /**
  * Periodic task that updates the remaining-time text and reveals the skip button.
@@ -19,14 +19,14 @@ public class ProgressTicker implements Runnable {
 
     @Override
     public void run() {
-        long currentPosition = ((VideoPlayer) presenter.videoPlayer).player.getCurrentPosition();
+        long currentPosition = ((DefaultVideoPlayer) presenter.videoPlayer).player.getCurrentPosition();
         // Runs only when the duration is positive, so nothing is shown before the duration is
         // known.
-        if (((VideoPlayer) presenter.videoPlayer).player.y0() > 0L) {
+        if (((DefaultVideoPlayer) presenter.videoPlayer).player.y0() > 0L) {
             // Integer division truncates, e.g. 5900 ms gives second 5; with a 15000 ms duration,
             // (15000 - 5900) / 1000 = 9 seconds remain.
             int currentSecond = (int) (currentPosition / 1000);
-            int remainSecond = (int) ((((VideoPlayer) presenter.videoPlayer).player.y0() - currentPosition) / 1000);
+            int remainSecond = (int) ((((DefaultVideoPlayer) presenter.videoPlayer).player.y0() - currentPosition) / 1000);
             KeywordHighlightUtil.highlight(presenter.timerView, remainSecond + presenter.countPrefix,
                     presenter.countSuffix, "#FFE556");
 

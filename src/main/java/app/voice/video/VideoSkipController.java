@@ -4,16 +4,17 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.voice.sdk.page.AdConfig;
-import app.voice.sdk.page.AdPageController;
-import app.voice.sdk.page.AnimatedPage;
-import app.voice.sdk.page.AnimatedPage.AnimatedPageListener;
+import app.page.AdConfig;
+import app.page.AdPageController;
+import app.page.AnimatedPage;
+import app.page.AnimatedPage.AnimatedPageListener;
 import app.voice.sdk.player.CountDownListener;
 import app.voice.sdk.player.ListenerWrapper;
-import app.voice.sdk.stats.Analytics;
-import app.voice.sdk.util.AdCloseManager;
+import app.api.Analytics;
+import app.util.AdTracker;
 import app.voice.sdk.util.RepeatTimer;
 
+import com.xlx.speech.voicereadsdk.component.media.video.DefaultVideoPlayer;
 import com.xlx.speech.voicereadsdk.component.media.video.VideoPlayer;
 
 import java.util.Collections;
@@ -25,7 +26,7 @@ import java.util.Collections;
 public class VideoSkipController implements AnimatedPage {
 
     public AdConfig playState;
-    public com.xlx.speech.voicereadsdk.component.media.video.IVideoPlayer videoPlayer;
+    public VideoPlayer videoPlayer;
     public CountDownListener callback;
     public RepeatTimer countTimer;
     public TextView timerView;
@@ -38,7 +39,7 @@ public class VideoSkipController implements AnimatedPage {
     public final int skipAfterSeconds;
 
     public VideoSkipController(TextView textView, TextView textView2, CheckBox checkBox, String countPrefix,
-                               String countSuffix, int skipType, int skipAfterSeconds, com.xlx.speech.voicereadsdk.component.media.video.IVideoPlayer videoPlayer, int pageTypeCode) {
+                               String countSuffix, int skipType, int skipAfterSeconds, VideoPlayer videoPlayer, int pageTypeCode) {
         this.timerView = textView;
         this.skipView = textView2;
         this.countPrefix = countPrefix;
@@ -51,8 +52,8 @@ public class VideoSkipController implements AnimatedPage {
     }
 
     @Override
-    public void onPause() {
-        ((VideoPlayer) videoPlayer).pause();
+    public void pause() {
+        ((DefaultVideoPlayer) videoPlayer).pause();
     }
 
     @Override
@@ -64,29 +65,29 @@ public class VideoSkipController implements AnimatedPage {
         // The progress ticker is scheduled every 100 ms and is cancelled in stop and finishVideo.
         countTimer = new RepeatTimer(100L);
         countTimer.start(new ProgressTicker(this));
-        ((VideoPlayer) videoPlayer).player.C();
+        ((DefaultVideoPlayer) videoPlayer).player.C();
         Analytics.track("videoapp_page_view",
                 Collections.singletonMap("page_type", pageTypeCode));
     }
 
     @Override
-    public void onResume() {
-        ((VideoPlayer) videoPlayer).resume();
+    public void resume() {
+        ((DefaultVideoPlayer) videoPlayer).resume();
     }
 
     @Override
-    public void stop() {
+    public void release() {
         if (countTimer != null) {
-            countTimer.cancel();
+            countTimer.stop();
         }
         countTimer = null;
-        ((VideoPlayer) videoPlayer).player.F();
+        ((DefaultVideoPlayer) videoPlayer).player.F();
     }
 
     public void finishVideo() {
-        com.xlx.speech.voicereadsdk.component.media.video.IVideoPlayer iVideoPlayer = videoPlayer;
+        VideoPlayer iVideoPlayer = videoPlayer;
         CountDownListener countDownListener = callback;
-        com.xlx.speech.voicereadsdk.component.media.video.VideoPlayer videoPlayerImpl = (VideoPlayer) iVideoPlayer;
+        DefaultVideoPlayer videoPlayerImpl = (DefaultVideoPlayer) iVideoPlayer;
         ListenerWrapper wrapper = videoPlayerImpl.listenerWrapper;
         // Detach the completion wrapper only if it still wraps this page's callback, so a listener
         // installed by someone else stays attached.
@@ -95,7 +96,7 @@ public class VideoSkipController implements AnimatedPage {
             videoPlayerImpl.listenerWrapper = null;
         }
         if (countTimer != null) {
-            countTimer.cancel();
+            countTimer.stop();
         }
         countTimer = null;
         Analytics.track("video_complete",
@@ -114,13 +115,13 @@ public class VideoSkipController implements AnimatedPage {
         if (skipType == 2) {
             skipTypeCode = 0;
             playState.videoSkipped = true;
-            ((VideoPlayer) videoPlayer).setListener((CountDownListener) null);
-            ((VideoPlayer) videoPlayer).player.F();
+            ((DefaultVideoPlayer) videoPlayer).setListener((CountDownListener) null);
+            ((DefaultVideoPlayer) videoPlayer).player.F();
             finishVideo();
             ((AdPageController) listener).next();
         } else {
             skipTypeCode = 1;
-            AdCloseManager.Holder.INSTANCE.close();
+            AdTracker.Holder.instance.closeAd();
         }
         Analytics.track("videoapp_skip_click",
                 Collections.singletonMap("skiptype", skipTypeCode));
@@ -145,7 +146,7 @@ public class VideoSkipController implements AnimatedPage {
             public void onStart() {
             }
         };
-        ((VideoPlayer) videoPlayer).setListener(callback);
+        ((DefaultVideoPlayer) videoPlayer).setListener(callback);
     }
 
 }

@@ -1,0 +1,5 @@
+// Stand-in for one of the voice-ad SDK's own screens (see StandInScreen).
+package com.xlx.speech.voicereadsdk.ui.activity;
+
+public class SpeechVoiceIntroduceWebViewActivity extends StandInScreen {
+}
