@@ -82,6 +82,7 @@ public class SingleAdDetailResult implements Parcelable {
         private int landingPlayVideo;
         private int pageType;
         private int playType;
+        private String videoUrl;
 
         public int getBuyBtnAnimatorType() {
             return buyBtnAnimatorType;
@@ -117,6 +118,10 @@ public class SingleAdDetailResult implements Parcelable {
 
         public int getPlayType() {
             return playType;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
         }
     }
 
