@@ -22,12 +22,11 @@ import androidx.constraintlayout.widget.Group;
 import app.animation.ViewAnimations;
 import app.api.Analytics;
 import app.report.BaseAppInfoReporter;
-import app.util.BitmapSaver;
-import app.util.BuyUrlLauncher;
 import app.util.ClickListener;
 import app.voice.sdk.player.CountDownListener;
 import app.voice.sdk.util.RepeatTimer;
 import lib.app.core.common.util.ToastUtil;
+import app.sdk.core.util.BitmapSaver;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.req.BaseAppInfo;
@@ -206,7 +205,7 @@ public class DraleBexView extends FrameLayout {
 
         Analytics.track("shopping_click");
 
-        BuyUrlLauncher.launch(view.activity, view.adDetail.logId, view.adDetail.advertGoods.getBuyUrlType(), view.adDetail.advertGoods.getBuyUrl(), view.adDetail.advertGoods.getPackageNames(), view.adDetail.advertGoods.getUnInstallTips());
+        app.sdk.core.util.BuyUrlLauncher.launch(view.activity, view.adDetail.logId, view.adDetail.advertGoods.getBuyUrlType(), view.adDetail.advertGoods.getBuyUrl(), view.adDetail.advertGoods.getPackageNames(), view.adDetail.advertGoods.getUnInstallTips());
     }
 
     /**

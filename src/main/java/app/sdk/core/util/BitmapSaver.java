@@ -1,4 +1,4 @@
-package app.util;
+package app.sdk.core.util;
 
 import android.graphics.Bitmap;
 

@@ -1,4 +1,4 @@
-package app.util;
+package app.sdk.core.util;
 
 import android.app.Activity;
 import android.content.Intent;
