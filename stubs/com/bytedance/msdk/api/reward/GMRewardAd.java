@@ -1,6 +1,6 @@
 // Stand-in for the GroMore ad SDK's reward video ad. It serves no ad until a test's or the start's
 // own call to provide(ecpm) gives it one; a load then takes that ad, and show plays it on the main
-// thread: shown, then closed, its ecpm readable in between.
+// thread: shown, then closed when its PLAY_MS of video have run, its ecpm readable in between.
 package com.bytedance.msdk.api.reward;
 
 import android.os.Handler;
@@ -24,6 +24,8 @@ public class GMRewardAd {
         void onRewardedAdClosed();
     }
 
+    /** How long a reward video plays before it closes. */
+    public static final long PLAY_MS = 30_000;
     private static final Deque<String> provided = new ArrayDeque<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String ecpm;
@@ -57,10 +59,10 @@ public class GMRewardAd {
     }
 
     public void showRewardAd(Listener listener) {
-        handler.post(() -> {
-            listener.onRewardedAdShow();
+        handler.post(listener::onRewardedAdShow);
+        handler.postDelayed(() -> {
             listener.onRewardedAdClosed();
             ecpm = null;
-        });
+        }, PLAY_MS);
     }
 }

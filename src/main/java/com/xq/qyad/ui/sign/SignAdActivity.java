@@ -15,14 +15,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.core.base.AdBaseActivity;
+import lib.app.core.base.AdBaseActivity;
 import app.task.ui.DayItemBinding;
 import app.shared.core.databinding.SignBinding;
-import app.shared.core.network.ApiClient;
-import app.shared.core.network.ApiService;
-import app.shared.core.utils.common.Logger;
-import app.shared.core.utils.common.ToastUtil;
-import app.shared.core.utils.common.UserSession;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.ApiService;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.ToastUtil;
+import lib.app.core.common.util.UserSession;
 
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.xq.qyad.bean.BaseBean;
@@ -32,7 +32,6 @@ import com.xq.qyad.bean.dt.MSignRPBean;
 import com.xq.qyad.bean.sign.CSignSuccess;
 import com.xq.qyad.bean.sign.MSignData;
 import com.xq.qyad.bean.sign.MSignSuccess;
-import com.xq.qyad.ui.dialog.RewardAdFullActivity;
 import com.xq.zjkd.R;
 
 import java.util.ArrayList;
@@ -58,8 +57,8 @@ public class SignAdActivity extends AdBaseActivity {
 
     //展示奖励页面
     @Override
-    public void onRewardClosed(){
-        super.onRewardClosed();
+    public void onRewardAdClose(){
+        super.onRewardAdClose();
         String coin = "";
         String txq = "";
         // Only types 1 and 3 carry an amount; any other type opens the reward page with both
@@ -73,7 +72,7 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         Intent intent = new Intent();
-        intent.setClass(this, RewardAdFullActivity.class);
+        intent.setClassName(this, "com.xq.qyad.ui.dialog.RewardAdFullActivity");
         intent.putExtra("coin", coin);
         intent.putExtra("txq", txq);
 
@@ -97,7 +96,7 @@ public class SignAdActivity extends AdBaseActivity {
         CSignRPBean sign_id = new CSignRPBean(dayNum);
         RequestBody body = getRequestBody(sign_id);
 
-        ApiClient.getInstance().request(apiService.sendFinish(body), new FinishCallback(this));
+        ApiClient.getInstance().subscribe(apiService.sendFinish(body), new FinishCallback(this));
     }
 
     //点击连续奖励元
@@ -120,11 +119,11 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         @Override
-        public void onResponse(BaseResultBean<MSignRPBean> _actionBean) {
+        public void onResult(BaseResultBean<MSignRPBean> _actionBean) {
             if (_actionBean.doesSuccess()) {
                 Logger.log("SignActivity", "sendFinish 成功");
                 Intent intent = new Intent();
-                intent.setClass(activity, RewardAdFullActivity.class);
+                intent.setClassName(activity, "com.xq.qyad.ui.dialog.RewardAdFullActivity");
                 intent.putExtra("rp", _actionBean.getData().getMoney());
                 // The reward page is opened before the sign info is refreshed, so the list updates
                 // behind the dialog.
@@ -309,7 +308,7 @@ public class SignAdActivity extends AdBaseActivity {
         BaseBean<Object> cBaseBean = new BaseBean<>();
         RequestBody body = getRequestBody(cBaseBean);
 
-        ApiClient.getInstance().request(apiService.getSignInfo(body), new SignInfoCallback(this));
+        ApiClient.getInstance().subscribe(apiService.getSignInfo(body), new SignInfoCallback(this));
     }
 
     public static class SignInfoCallback extends ApiCallback<BaseResultBean<MSignData>> {
@@ -322,7 +321,7 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         @Override
-        public void onResponse(BaseResultBean<MSignData> signinUndoBean) {
+        public void onResult(BaseResultBean<MSignData> signinUndoBean) {
             if (signinUndoBean.doesSuccess()) {
                 Logger.log("SignActivity", "getSignInfo 成功");
                 activity.signData = signinUndoBean.getData();
@@ -432,8 +431,8 @@ public class SignAdActivity extends AdBaseActivity {
     }
 
     @Override
-    public void onEcpmInfoReceived(GMAdEcpmInfo _ecpmInfo) {
-        super.onEcpmInfoReceived(_ecpmInfo);
+    public void onAdEcpm(GMAdEcpmInfo _ecpmInfo) {
+        super.onAdEcpm(_ecpmInfo);
         // The ad's pre-ECPM value is what triggers the sign request, so a signature is only sent
         // after an ad reports ECPM info, never from the button directly.
         signSuccess(_ecpmInfo.getPreEcpm());
@@ -458,7 +457,7 @@ public class SignAdActivity extends AdBaseActivity {
         //请求的参数
         CSignSuccess sign_id = new CSignSuccess(ecpm, target);
         RequestBody body = getRequestBody(sign_id);
-        ApiClient.getInstance().request(apiService.sendSignSuccess(body), new SignSuccessCallback(this));
+        ApiClient.getInstance().subscribe(apiService.sendSignSuccess(body), new SignSuccessCallback(this));
     }
 
     public static class SignSuccessCallback extends ApiCallback<BaseResultBean<MSignSuccess>> {
@@ -471,21 +470,21 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         @Override
-        public void onResponse(BaseResultBean<MSignSuccess> _actionBean) {
+        public void onResult(BaseResultBean<MSignSuccess> _actionBean) {
             if (_actionBean.doesSuccess()) {
                 Logger.log("SignActivity", "sendSignSuccess 成功");
 
-                // rewardType is stored before the amount so onRewardClosed can choose which extra
+                // rewardType is stored before the amount so onRewardAdClose can choose which extra
                 // to fill. For a type other than 1 or 3 the amount is left unchanged.
                 activity.rewardType = _actionBean.getData().getType();
 
                 if (_actionBean.getData().getType() == 1) {
                     //金币在本地保存显示
-                    UserSession.getInstance().saveCoin(_actionBean.getData().getAmount());
+                    UserSession.getInstance().addCoin(_actionBean.getData().getAmount());
                     activity.rewardAmount = String.valueOf(_actionBean.getData().getAmount());
                 } else if (_actionBean.getData().getType() == 3) {
                     //提现机会在本地保存显示
-                    UserSession.getInstance().saveWithdrawChance(_actionBean.getData().getAmount());
+                    UserSession.getInstance().addTxq(_actionBean.getData().getAmount());
                     activity.rewardAmount = String.valueOf(_actionBean.getData().getAmount());
                 }
 
