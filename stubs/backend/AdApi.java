@@ -55,6 +55,10 @@ public class AdApi {
             JsonElement page = seed.getAsJsonObject("overPage").get(body.get("logId").getAsString());
             return page == null ? answer(404, "广告不存在", null) : answer(200, "", page);
         });
+        handle(server, "/ad/retryInstall", body -> {
+            JsonElement retry = seed.getAsJsonObject("retryInstall").get(body.get("logId").getAsString());
+            return retry == null ? answer(404, "广告不存在", null) : answer(200, "", retry);
+        });
     }
 
     static JsonObject answer(int code, String msg, JsonElement data) {

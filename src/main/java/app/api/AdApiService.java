@@ -5,6 +5,7 @@ import com.xlx.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.xlx.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.xlx.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.xlx.speech.voicereadsdk.bean.resp.OverPageResult;
+import com.xlx.speech.voicereadsdk.bean.resp.RetryInstallResult;
 
 import http.ApiCall;
 import okhttp3.RequestBody;
@@ -55,4 +56,7 @@ public interface AdApiService {
 
     @POST("ad/overPage")
     ApiCall<HttpResponse<OverPageResult>> getOverPage(@Body RequestBody body);
+
+    @POST("ad/retryInstall")
+    ApiCall<HttpResponse<RetryInstallResult>> getRetryInstall(@Body RequestBody body);
 }

@@ -51,9 +51,10 @@ public class AdPageController implements AnimatedPage.AnimatedPageListener {
     }
 
     public void release() {
-        if (current() != null) {
-            current().release();
-        }
+        AnimatedPage page = current();
         index = pages.size();
+        if (page != null) {
+            page.release();
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.xlx.speech.voicereadsdk.bean.AdReward;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SingleAdDetailResult implements Parcelable {
     public String adId;
@@ -48,9 +49,19 @@ public class SingleAdDetailResult implements Parcelable {
 
     public static class ReadingTips {
         private int closeWaitSecond;
+        private String successAudio;
+        private Map<String, String> tips;
 
         public int getCloseWaitSecond() {
             return closeWaitSecond;
+        }
+
+        public String getSuccessAudio() {
+            return successAudio;
+        }
+
+        public String getTip(String key) {
+            return tips == null ? null : tips.get(key);
         }
     }
 

@@ -1,0 +1,30 @@
+// Stand-in for the voice-ad SDK's voice button: a frame around its image layout, animated while
+// the user is to speak.
+package com.xlx.speech.voicereadsdk.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class XlxVoiceCustomVoiceImage extends FrameLayout {
+    private final FrameLayout voiceImageLayout;
+    public boolean animating;
+
+    public XlxVoiceCustomVoiceImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        voiceImageLayout = new FrameLayout(context);
+        addView(voiceImageLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    public FrameLayout getVoiceImageLayout() {
+        return voiceImageLayout;
+    }
+
+    public void startAnimation() {
+        animating = true;
+    }
+
+    public void stopAnimation() {
+        animating = false;
+    }
+}
