@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -24,6 +26,8 @@ public class AdApi {
     /** The events (event, params) and the app clicks the module reported, oldest first. */
     public static final List<JsonObject> events = new CopyOnWriteArrayList<>();
     public static final List<JsonObject> appInfoClicks = new CopyOnWriteArrayList<>();
+    /** Each experience by tagId: {ms experienced before, ms when it started or -1 while it is paused}. */
+    public static final Map<String, long[]> experiences = new ConcurrentHashMap<>();
     private static JsonObject seed;
 
     static void register(HttpServer server) throws IOException {
@@ -33,6 +37,7 @@ public class AdApi {
         errorReports.clear();
         events.clear();
         appInfoClicks.clear();
+        experiences.clear();
         // Whether the voice-ad plugin is to be loaded for the tagId; an unknown tagId is an error.
         handle(server, "/ad/checkAdPlugInRefresh", body -> {
             JsonElement refresh = seed.getAsJsonObject("plugInRefresh").get(body.get("tagId").getAsString());
@@ -55,6 +60,84 @@ public class AdApi {
             JsonElement page = seed.getAsJsonObject("overPage").get(body.get("logId").getAsString());
             return page == null ? answer(404, "广告不存在", null) : answer(200, "", page);
         });
+        registerExperience(server);
+    }
+
+    static void registerExperience(HttpServer server) {
+        // The experience landing page of a tagId, with the seconds of experience still needed.
+        handle(server, "/ad/experience/page", body -> {
+            String tagId = body.get("tagId").getAsString();
+            JsonObject page = experiencePage(tagId);
+            if (page == null) {
+                return answer(404, "广告不存在", null);
+            }
+            page.addProperty("surplusNeedSeconds", needSeconds(tagId, page));
+            return answer(200, "", page);
+        });
+        // The user went into the app: the experience time runs from now until a pause.
+        handle(server, "/ad/experience/start", body -> {
+            long[] experience = experiences.computeIfAbsent(body.get("tagId").getAsString(), k -> new long[]{0, -1});
+            if (experience[1] < 0) {
+                experience[1] = System.currentTimeMillis();
+            }
+            return answer(200, "", null);
+        });
+        handle(server, "/ad/experience/pause", body -> {
+            long[] experience = experiences.get(body.get("tagId").getAsString());
+            if (experience != null && experience[1] >= 0) {
+                experience[0] += System.currentTimeMillis() - experience[1];
+                experience[1] = -1;
+            }
+            return answer(200, "", null);
+        });
+        // The check of step 2 (the experience): the seconds still needed, none when it is done.
+        handle(server, "/ad/experience/step", body -> {
+            String tagId = body.get("tagId").getAsString();
+            JsonObject page = experiencePage(tagId);
+            if (page == null) {
+                return answer(404, "广告不存在", null);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("needSecond", needSeconds(tagId, page));
+            return answer(200, "", result);
+        });
+        // The advertised app's package, sent in pieces over two seconds as a download is.
+        server.createContext("/ad/apk/", exchange -> new Thread(() -> {
+            byte[] piece = new byte[4096];
+            try {
+                exchange.sendResponseHeaders(200, piece.length * 20L);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    for (int i = 0; i < 20; i++) {
+                        out.write(piece);
+                        out.flush();
+                        Thread.sleep(100);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                exchange.close();
+            }
+        }).start());
+    }
+
+    /** The seed's page of a tagId; one with "like" is that other page with its own values on top. */
+    static JsonObject experiencePage(String tagId) {
+        JsonElement page = seed.getAsJsonObject("experiencePage").get(tagId);
+        if (page == null) {
+            return null;
+        }
+        JsonObject copy = page.getAsJsonObject().deepCopy();
+        if (!copy.has("like")) {
+            return copy;
+        }
+        JsonObject base = experiencePage(copy.remove("like").getAsString());
+        copy.entrySet().forEach(value -> base.add(value.getKey(), value.getValue()));
+        return base;
+    }
+
+    static int needSeconds(String tagId, JsonObject page) {
+        long[] experience = experiences.getOrDefault(tagId, new long[]{0, -1});
+        long done = experience[0] + (experience[1] < 0 ? 0 : System.currentTimeMillis() - experience[1]);
+        return (int) Math.max(0, (page.get("experienceSeconds").getAsLong() * 1000 - done + 999) / 1000);
     }
 
     static JsonObject answer(int code, String msg, JsonElement data) {

@@ -1,8 +1,10 @@
 package app.util;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
@@ -61,6 +63,10 @@ public class AdSessionManager {
         /** The download stopped without a file: the button shows its normal text again. */
         default void refreshDownloadButton() {
         }
+
+        /** The app has just been installed ("install"): the experience comes next. */
+        default void onPrepareExperience(String triggerType) {
+        }
     }
 
     private final Context context;
@@ -82,6 +88,18 @@ public class AdSessionManager {
         this.logId = logId;
         this.packageName = packageName;
         apkFile = new File(new File(this.context.getCacheDir(), "download"), packageName + ".apk");
+        IntentFilter installed = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installed.addDataScheme("package");
+        this.context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                if (packageName.equals(intent.getData().getSchemeSpecificPart())) {
+                    for (AdSessionListener l : listeners) {
+                        l.onPrepareExperience("install");
+                    }
+                }
+            }
+        }, installed);
     }
 
     public static synchronized AdSessionManager create(Context context, String adId, String logId, String packageName) {

@@ -334,7 +334,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
             glitterAnimator.cancel();
             nextImage.glitterAnimator = null;
         }
-        if (rewardGranted) { // 已经激励完成状态
+        if (isRewarded) { // 已经激励完成状态
             // The value 3 lies past the last step index; updateStep clamps it to 2.
             currentStep = 3;
         } else if (downloadManager.isInstalled()) {
@@ -548,7 +548,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         ExperienceGuideDialog dialog = new ExperienceGuideDialog(this);
         // Uses the remaining seconds and the current reward's text, for example "再体验30秒即可获得…".
         dialog.tipText.setText(Html.fromHtml(String.format("只需再体验<font color='#FF295B'>%d秒</font>即可获得<font color='#FF295B'>%s</font>",
-                surplusSeconds,
+                surplusNeedSeconds,
                 getCurrentReward().getRewardInfo())));
         dialog.confirmText.setText(String.format("去领%s", getCurrentReward().getRewardInfo()));
         return dialog;
@@ -572,10 +572,10 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
                     // each animated value into the text, underlined.
                     guideDesc = guideDesc.replaceFirst(needTimeString, "<u>%s</u>");
                     String finalGuideDesc = guideDesc;
-                    // A surplusSeconds of -1 means no countdown has been shown yet, so the roll
+                    // A surplusNeedSeconds of -1 means no countdown has been shown yet, so the roll
                     // starts from the number written in the guide text. Otherwise it continues
                     // from the last value shown and ends at the seconds still needed.
-                    ValueAnimator valueAnimator = ValueAnimator.ofInt(surplusSeconds == -1 ? Integer.parseInt(needTimeString) : surplusSeconds, result.getNeedSecond());
+                    ValueAnimator valueAnimator = ValueAnimator.ofInt(surplusNeedSeconds == -1 ? Integer.parseInt(needTimeString) : surplusNeedSeconds, result.getNeedSecond());
                     valueAnimator.addUpdateListener(animation -> updateGuideText(finalGuideDesc, guideListDTO, animation));
                     valueAnimator.setDuration(500);
                     valueAnimator.start();
@@ -638,16 +638,16 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
     }
 
     private void updateGuideText(String finalGuideDesc, ExperienceAdvertPageInfo.GuideListDTO guideListDTO, ValueAnimator animation) {
-        this.surplusSeconds = (int) animation.getAnimatedValue();
-        CharSequence guideText = buildGuideText(String.format(finalGuideDesc, surplusSeconds), guideListDTO.getGuideTip());
+        this.surplusNeedSeconds = (int) animation.getAnimatedValue();
+        CharSequence guideText = buildGuideText(String.format(finalGuideDesc, surplusNeedSeconds), guideListDTO.getGuideTip());
         stepDesc.setText(guideText);
     }
 
     @Override
     @CallSuper
     public void updateRewardDialog(ExperienceAdvertPageInfo pageInfo) {
-        if (rewardDialog != null) {
-            rewardDialog.bindData(pageInfo, getCurrentReward());
+        if (guideDialog != null) {
+            guideDialog.bind(pageInfo, getCurrentReward());
         }
         downloadButton.setText(getButtonText(pageInfo));
 
@@ -837,24 +837,24 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
             // 应用已安装，则关闭安装引导弹窗
             if (downloadManager.isInstalled()) {
                 getInstallDialog().dismiss();
-            } else if (rewardDialog != null && rewardDialog.isShowing()) {
-                rewardDialog.dismiss();
+            } else if (guideDialog != null && guideDialog.isShowing()) {
+                guideDialog.dismiss();
             }
-        } else if (rewardDialog != null && rewardDialog.isShowing()) {
+        } else if (guideDialog != null && guideDialog.isShowing()) {
             if (!downloadManager.isInstalled()) {
                 // 应用未安装，则关闭体验引导弹窗
-                rewardDialog.dismiss();
+                guideDialog.dismiss();
                 if (!adData.isH5Download()) {
                     // 显示安装引导弹窗
                     getInstallDialog().show();
                 }
             } else if (experienceInfo != null && experienceInfo.getBeginExperienceMode() == 0
                     && experienceState == 0) { // 处于等待检测状态
-                rewardDialog.setChecking(true);
+                guideDialog.setChecking(true);
             }
         }
 
-        if (!rewardGranted) {
+        if (!isRewarded) {
             boolean hasInstallTask = downloadManager.isInstalled(); // 已安装，则切换到第二步
             boolean hasDownloadTask = downloadManager.isDownloaded();  // 下载任务已完成，切换到第一步
             // Re-syncs the step with install state each time the page returns, unless the reward
@@ -875,9 +875,9 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
     }
 
     @Override
-    public void scheduleAutoBegin() {
+    public void scheduleAutoExperience() {
         if (!adData.isScreenshotTask()) {
-            super.scheduleAutoBegin();
+            super.scheduleAutoExperience();
         }
     }
 
@@ -938,7 +938,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
                 openUploadActivity(false);
             } else {
                 // Deferred until the activity is resumed, then run from pendingActions.
-                pendingActions.add(this::openUploadActivityLater);
+                pendingActions.add(() -> openUploadActivity(false));
             }
         } else {
             GuideProgressDialog rewardDialog = getRewardDialog();

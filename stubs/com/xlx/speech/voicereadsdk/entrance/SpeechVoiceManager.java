@@ -15,6 +15,7 @@ public class SpeechVoiceManager {
     public AdSlot adSlot;
     /** Where showLormeTec last showed the voice ad. */
     public Context shownIn;
+    private LormeTecListener lormeTecListener;
 
     private float[] pluginVersions;
     private int[] pluginApiLevels;
@@ -56,5 +57,11 @@ public class SpeechVoiceManager {
 
     public void showLormeTec(Context context, LormeTecListener listener) {
         shownIn = context;
+        lormeTecListener = listener;
+    }
+
+    /** The listener of the voice ad shown last, which hears its show and rewards. */
+    public LormeTecListener getLormeTecListener() {
+        return lormeTecListener;
     }
 }

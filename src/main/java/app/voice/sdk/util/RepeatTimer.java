@@ -3,6 +3,8 @@ package app.voice.sdk.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.IntConsumer;
+
 /**
  * Runs a task on the main thread at once and then once every period, until stopped or started
  * with another task.
@@ -29,6 +31,19 @@ public class RepeatTimer {
             }
         };
         handler.post(tick);
+    }
+
+    /** Shows the seconds left, once a second from seconds down to 1, then stops and runs done. */
+    public void countDown(int seconds, IntConsumer show, Runnable done) {
+        int[] left = {seconds};
+        start(() -> {
+            if (left[0] <= 0) {
+                stop();
+                done.run();
+            } else {
+                show.accept(left[0]--);
+            }
+        });
     }
 
     public void stop() {

@@ -29,6 +29,7 @@ public class ExperienceAdvertPageInfo implements Serializable {
     private int downloadTips;
     private int canDownloadPause;
     private int checkAppDirectoryExist;
+    private List<String> appPermissionList;
 
     public String getAdName() {
         return adName;
@@ -120,6 +121,10 @@ public class ExperienceAdvertPageInfo implements Serializable {
 
     public int getCheckAppDirectoryExist() {
         return checkAppDirectoryExist;
+    }
+
+    public List<String> getAppPermissionList() {
+        return appPermissionList;
     }
 
     public static class GuideListDTO implements Serializable {

@@ -37,6 +37,23 @@ public class SingleAdDetailResult implements Parcelable {
     public ReadingTips readingTips;
     public AdvertQa advertQa;
     public AdvertGoods advertGoods;
+    public String iconUrl;
+    public String adUrl;
+    public String downloadTipsTextKeyWords;
+    public float icpmOne;
+    public float icpmTwo;
+    public boolean urlScheme;
+    public boolean h5Download;
+    public boolean screenshotTask;
+    public InstallTips installTips;
+
+    public static class InstallTips {
+        private String installTipPic;
+
+        public String getInstallTipPic() {
+            return installTipPic;
+        }
+    }
 
     public static class AdvertVideoIntroduce {
         private int showType;
