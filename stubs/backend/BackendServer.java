@@ -2,6 +2,7 @@
 // server (JDK HttpServer + Gson) keeping one user's state in memory, loaded from seed data files.
 package backend;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -9,18 +10,20 @@ import java.net.InetSocketAddress;
 
 public class BackendServer {
     public final HttpServer server;
+    private final HostApi host;
 
-    private BackendServer(HttpServer server) {
+    private BackendServer(HttpServer server, HostApi host) {
         this.server = server;
+        this.host = host;
     }
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one). */
     public static BackendServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        HostApi.register(server);
+        HostApi host = HostApi.register(server);
         AdApi.register(server);
         server.start();
-        return new BackendServer(server);
+        return new BackendServer(server, host);
     }
 
     public int port() {
@@ -35,6 +38,11 @@ public class BackendServer {
     /** Starts it alone, at the port given (or a free one), until the process is ended. */
     public static void main(String[] args) throws IOException {
         System.out.println("backend at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());
+    }
+
+    /** The host's state in memory (user, tasks, version, ...), for a test to read or set up. */
+    public JsonObject hostState() {
+        return host.state;
     }
 
     public void stop() {

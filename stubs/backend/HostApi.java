@@ -40,12 +40,13 @@ class HostApi {
         this.user = state.getAsJsonObject("user");
     }
 
-    static void register(HttpServer server) throws IOException {
+    static HostApi register(HttpServer server) throws IOException {
         HostApi api;
         try (Reader reader = Files.newBufferedReader(Paths.get(System.getProperty("host.seed", SEED)))) {
             api = new HostApi(JsonParser.parseReader(reader).getAsJsonObject());
         }
         server.createContext("/api/", api::serve);
+        return api;
     }
 
     void serve(HttpExchange exchange) throws IOException {
@@ -82,8 +83,15 @@ class HostApi {
                 return state.get("version");
             case "getBaseConfig":
                 return state.get("config");
-            case "getTaskBall":
-                return object("type", req.get("type"));
+            case "getTaskBall": {
+                JsonObject ball = object("type", req.get("type"));
+                int amount = integer(state.getAsJsonObject("task_ball"), "amount");
+                ball.addProperty("amount", amount);
+                // With the ecpm of a watched ad the ball pays its double reward.
+                boolean watched = req.has("ecpm") && !req.get("ecpm").getAsString().isEmpty();
+                ball.addProperty("reward", watched ? reward(amount, 0).get("amount").getAsInt() : 0);
+                return ball;
+            }
             case "getTaskInfo": {
                 JsonObject data = object("signs", state.get("signs"));
                 data.add("task_list", object("daily", state.get("tasks")));

@@ -1,8 +1,8 @@
 package app.task.ui2;
 
-import app.task.BaseFragment;
-import app.util.common.Logger;
-import app.util.common.ToastUtil;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.ToastUtil;
 
 import com.xq.qyad.bean.BaseResultBean;
 
@@ -23,13 +23,13 @@ public class GetAwardCallback extends BaseFragment.ApiCallback<BaseResultBean> {
         if (result.doesSuccess()){
             Logger.debug("TaskFragment","sendGetAward 成功");
             // 领取成功
-            ToastUtil.showMessage("领取成功");
+            ToastUtil.show("领取成功");
 
             // Reloads so the award panel shows its new status.
             fragment.loadTaskInfo();
         }else {
             Logger.debug("TaskFragment","sendGetAward 失败");
-            ToastUtil.showMessage(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 
@@ -37,7 +37,7 @@ public class GetAwardCallback extends BaseFragment.ApiCallback<BaseResultBean> {
     public void onError(Throwable t) {
         super.onError(t);
         Logger.debug("TaskFragment","sendGetAward 失败");
-        ToastUtil.showMessage("领取失败");
+        ToastUtil.show("领取失败");
     }
 
 

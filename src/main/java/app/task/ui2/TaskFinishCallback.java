@@ -1,10 +1,10 @@
 package app.task.ui2;
 
-import app.task.BaseFragment;
-import app.util.common.DialogUtils;
-import app.util.common.Logger;
-import app.util.common.ToastUtil;
-import app.util.common.UserSession;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.ToastUtil;
+import lib.app.core.common.util.UserSession;
 
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.dt.MTaskSuccess;
@@ -37,9 +37,9 @@ public class TaskFinishCallback extends BaseFragment.ApiCallback<BaseResultBean<
             // The view may be destroyed before the reply arrives.
             if (fragment.binding != null) {
                 fragment.binding.coinTodayShow.setText(String.valueOf(UserSession.getInstance().getTodayCoin()));
-                fragment.binding.coinAllCoin.setText("当前金币" + UserSession.getInstance().getCoin());
-                fragment.binding.txqMoney.setText(UserSession.getInstance().getTxqCount() + "张");
-                fragment.binding.coinAllMoney.setText(String.valueOf(UserSession.getInstance().getMoney()));
+                fragment.binding.coinAllCoin.setText("当前金币" + UserSession.getInstance().getCredits());
+                fragment.binding.txqMoney.setText(UserSession.getInstance().getTxqNum() + "张");
+                fragment.binding.coinAllMoney.setText(String.valueOf(UserSession.getInstance().getCashAmount()));
             }
 
             // Assumes the adapter exists; it is created on the first successful task load.
@@ -49,7 +49,7 @@ public class TaskFinishCallback extends BaseFragment.ApiCallback<BaseResultBean<
 
         } else {
             Logger.debug("TaskFragment","sendFinish 失败");
-            ToastUtil.showMessage(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 

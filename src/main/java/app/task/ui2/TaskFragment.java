@@ -21,13 +21,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.task.ui.AwardDayHolder;
 import app.task.ui.DayItemBinding;
 import app.task.ui.TaskFragmentBinding;
-import app.net.ApiClient;
-import app.net.ApiService;
-import app.task.BaseFragment;
-import app.util.common.DialogUtils;
-import app.util.common.Logger;
-import app.util.common.ToastUtil;
-import app.util.common.UserSession;
+import lib.app.core.net.ApiClient;
+import lib.app.core.net.ApiService;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.ToastUtil;
+import lib.app.core.common.util.UserSession;
 
 import com.xlx.speech.voicereadsdk.bean.AdReward;
 import com.xlx.speech.voicereadsdk.bean.AdSlot;
@@ -129,10 +129,10 @@ public class TaskFragment extends BaseFragment {
         // null.
         if (binding != null) {
             binding.coinTodayShow.setText(String.valueOf(UserSession.getInstance().getTodayCoin()));
-            binding.coinAllCoin.setText("当前金币" + UserSession.getInstance().getCoin());
-            binding.coinAllMoney.setText(UserSession.getInstance().getMoney() + "元");
-            binding.hongbaoMoney.setText(UserSession.getInstance().getHongbaoMoney() + "元");
-            binding.txqMoney.setText(UserSession.getInstance().getTxqCount() + "");
+            binding.coinAllCoin.setText("当前金币" + UserSession.getInstance().getCredits());
+            binding.coinAllMoney.setText(UserSession.getInstance().getCashAmount() + "元");
+            binding.hongbaoMoney.setText(UserSession.getInstance().getWelfare() + "元");
+            binding.txqMoney.setText(UserSession.getInstance().getTxqNum() + "");
         }
 
         if (!skipRefresh){
@@ -159,7 +159,7 @@ public class TaskFragment extends BaseFragment {
         binding.signButton.setOnClickListener(this::onCoinRuleClick);
         binding.coinTodayLayout.setOnClickListener(this::onWithdrawRuleClick);
         binding.coinAllLayout.setOnClickListener(this::onInviteClick);
-        binding.redPacketButton.setOnClickListener(this::onRedPacketClick);
+        binding.txqLayout.setOnClickListener(this::onRedPacketClick);
 
         signViews.add(binding.dayLayout1);
         signViews.add(binding.dayLayout2);
@@ -194,7 +194,7 @@ public class TaskFragment extends BaseFragment {
         // A config value of 1 turns the voucher button on; any other value leaves the layout's
         // default visibility.
         if (UserSession.getInstance().getConfig().getIs_txq() == 1){
-            binding.redPacketButton.setVisibility(View.VISIBLE);
+            binding.txqLayout.setVisibility(View.VISIBLE);
         }
 
         if (UserSession.getInstance().getConfig().getIs_flhb() == 1){
@@ -207,7 +207,7 @@ public class TaskFragment extends BaseFragment {
      */
     public final void loadTaskInfo() {
         ApiService service = ApiClient.getInstance().create(ApiService.class);
-        ApiClient.getInstance().subscribe(service.getTaskInfo(toRequestBody(new BaseBean<>())), new TaskInfoCallback(this));
+        ApiClient.getInstance().subscribe(service.getTaskInfo(getRequestBody(new BaseBean<>())), new TaskInfoCallback(this));
 
     }
 
@@ -471,7 +471,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     private void onRedPacketClick(View view) {
-        DialogUtils.showRedPacket(getContext());
+        DialogUtils.showTxqDialog(getContext());
     }
 
     private void onAwardClick(View view) {
@@ -508,32 +508,32 @@ public class TaskFragment extends BaseFragment {
             if (i < totalS) {
                 // 已签到
                 if (signType == 3){
-                    signViews.get(i).iconView.setBackgroundResource(R.mipmap.icon_txj_do);
+                    signViews.get(i).icon.setBackgroundResource(R.mipmap.icon_txj_do);
                 }else {
                     if (signInfo.getIs_ecpm() == 1) {
-                        signViews.get(i).iconView.setBackgroundResource(R.mipmap.ic_task_coin_sign);
+                        signViews.get(i).icon.setBackgroundResource(R.mipmap.ic_task_coin_sign);
                     } else {
-                        signViews.get(i).iconView.setBackgroundResource(R.mipmap.ic_tx_icon_do);
+                        signViews.get(i).icon.setBackgroundResource(R.mipmap.ic_tx_icon_do);
                     }
                 }
 
-                signViews.get(i).signedView.setVisibility(View.VISIBLE);
+                signViews.get(i).signedMark.setVisibility(View.VISIBLE);
                 signViews.get(i).dayText.setVisibility(View.INVISIBLE);
                 signViews.get(i).tagText.setVisibility(View.INVISIBLE);
 
                 signViews.get(i).amountText.setTextColor(getResources().getColor(R.color.color_sign_do));
             } else {
                 if (signType == 3){
-                    signViews.get(i).iconView.setBackgroundResource(R.mipmap.icon_txj);
+                    signViews.get(i).icon.setBackgroundResource(R.mipmap.icon_txj);
                 }else {
                     if (signInfo.getIs_ecpm() == 1) {
-                        signViews.get(i).iconView.setBackgroundResource(R.mipmap.ic_task_coin_un);
+                        signViews.get(i).icon.setBackgroundResource(R.mipmap.ic_task_coin_un);
                     } else {
-                        signViews.get(i).iconView.setBackgroundResource(R.mipmap.ic_tx_icon_un);
+                        signViews.get(i).icon.setBackgroundResource(R.mipmap.ic_tx_icon_un);
                     }
                 }
 
-                signViews.get(i).signedView.setVisibility(View.INVISIBLE);
+                signViews.get(i).signedMark.setVisibility(View.INVISIBLE);
                 signViews.get(i).dayText.setVisibility(View.VISIBLE);
                 signViews.get(i).dayText.setText((i + 1) + "天");
 
@@ -700,14 +700,14 @@ public class TaskFragment extends BaseFragment {
         // Keeps this tab's list when the user comes back, so selectedIndex still points at the
         // same task.
         skipRefresh = true;
-        ((MainActivity)(getActivity())).selectFragment(type,"fra_task");
+        ((MainActivity)(getActivity())).startReward(type,"fra_task");
     }
 
     // 上报领取
     public final void sendTaskReward(long id, final int position) {
         ApiService service = ApiClient.getInstance().create(ApiService.class);
         // The 4 is sent with the id as the completed status.
-        ApiClient.getInstance().subscribe(service.receiveTaskReward(toRequestBody(new CTaskRewardLogid(id, 4))), new TaskFinishCallback(this, position));
+        ApiClient.getInstance().subscribe(service.receiveTaskReward(getRequestBody(new CTaskRewardLogid(id, 4))), new TaskFinishCallback(this, position));
     }
 
     public final void claimAward() {
@@ -718,7 +718,7 @@ public class TaskFragment extends BaseFragment {
             return;
         }
         ApiService service = ApiClient.getInstance().create(ApiService.class);
-        ApiClient.getInstance().subscribe(service.receiveAward(toRequestBody(new CTaskAward(taskData.getAward_task().getUser_task_id()))), new GetAwardCallback(this));
+        ApiClient.getInstance().subscribe(service.receiveAward(getRequestBody(new CTaskAward(taskData.getAward_task().getUser_task_id()))), new GetAwardCallback(this));
     }
 
     // 上报taskid
@@ -727,14 +727,14 @@ public class TaskFragment extends BaseFragment {
         amount = 0;
         txqNum = 0;
         ApiService service = ApiClient.getInstance().create(ApiService.class);
-        ApiClient.getInstance().subscribe(service.reportVideoLooked(toRequestBody(new CTaskBean(id,ad_code))), new VideoLookedCallback(this));
+        ApiClient.getInstance().subscribe(service.reportVideoLooked(getRequestBody(new CTaskBean(id,ad_code))), new VideoLookedCallback(this));
     }
 
     // 上报语音红包
     public final void sendVoiceReward(String tagId, float iCPM, int stepNum) {
         Logger.debug("TaskFragment", "sendVoiceReward == > tagId = " + tagId + ",iCPM = " + iCPM + ",stepNum = " + stepNum);
         ApiService service = ApiClient.getInstance().create(ApiService.class);
-        ApiClient.getInstance().subscribe(service.reportVoiceReward(toRequestBody(new CTaskVoiceAward(String.valueOf(iCPM), tagId, stepNum))), new VoiceRewardCallback(this, false));
+        ApiClient.getInstance().subscribe(service.reportVoiceReward(getRequestBody(new CTaskVoiceAward(String.valueOf(iCPM), tagId, stepNum))), new VoiceRewardCallback(this, false));
     }
 
     /**
@@ -771,7 +771,7 @@ public class TaskFragment extends BaseFragment {
             @Override
             public void onAdLoadError(int errorCode, String errorMessage) {
                 Logger.debug("TaskFragment", "onAdLoadError: errorCode = " + errorCode + ", errorMsg = " + errorMessage);
-                ToastUtil.showShort("请稍后再试");
+                ToastUtil.show("请稍后再试");
                 hideLoading();
             }
 
@@ -782,7 +782,7 @@ public class TaskFragment extends BaseFragment {
                 if (surPlusReadNum > 0) {
                     showLormeTec2();
                 } else {
-                    ToastUtil.showShort("任务已完成，请明天重试");
+                    ToastUtil.show("任务已完成，请明天重试");
                 }
                 hideLoading();
             }

@@ -1,7 +1,7 @@
 package app.task.ui2;
 
-import app.task.BaseFragment;
-import app.util.common.Logger;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.Logger;
 
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.task.MTaskItem;

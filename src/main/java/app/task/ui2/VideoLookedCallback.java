@@ -1,8 +1,8 @@
 package app.task.ui2;
 
-import app.task.BaseFragment;
-import app.util.common.Logger;
-import app.util.common.UserSession;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.UserSession;
 
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.task.MAdSuccess;

@@ -1,9 +1,9 @@
 package app.task.ui2;
 
-import app.task.BaseFragment;
-import app.util.common.Logger;
-import app.util.common.ToastUtil;
-import app.util.common.UserSession;
+import lib.app.core.base.BaseFragment;
+import lib.app.core.common.util.Logger;
+import lib.app.core.common.util.ToastUtil;
+import lib.app.core.common.util.UserSession;
 
 import com.xq.qyad.bean.BaseResultBean;
 import com.xq.qyad.bean.dt.MTaskSuccess;
@@ -37,7 +37,7 @@ public class VoiceRewardCallback extends BaseFragment.ApiCallback<BaseResultBean
             fragment.loadTaskInfo();
         }else {
             Logger.debug("TaskFragment","sendVoiceReward 失败");
-            ToastUtil.showMessage(result.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 
@@ -45,6 +45,6 @@ public class VoiceRewardCallback extends BaseFragment.ApiCallback<BaseResultBean
     public void onError(Throwable t) {
         super.onError(t);
         Logger.debug("TaskFragment","sendVoiceReward 失败");
-        ToastUtil.showMessage("语音红包领取失败，请稍后重试");
+        ToastUtil.show("语音红包领取失败，请稍后重试");
     }
 }

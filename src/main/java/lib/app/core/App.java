@@ -2,6 +2,8 @@ package lib.app.core;
 
 import android.app.Application;
 
+import app.task.core.manager.PopupManager;
+
 /**
  * The app's Application: gives the core helpers (toasts, session) their context.
  */
@@ -12,5 +14,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(PopupManager.getInstance());
     }
 }

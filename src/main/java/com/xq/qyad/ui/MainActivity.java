@@ -19,19 +19,19 @@ import app.task.core.binding.MainBinding;
 import app.task.core.event.ScrollEvent;
 import app.task.core.event.RewardActivityEvent;
 import app.task.core.event.VideoEvent;
-import app.task.core.net.ApiService;
-import app.task.core.net.ApiClient;
-import app.task.core.ui.AdBaseActivity;
+import lib.app.core.net.ApiService;
+import lib.app.core.net.ApiClient;
+import lib.app.core.base.AdBaseActivity;
 import app.task.core.ui.video.VideoFragment;
 import app.task.core.ui.home.HomeFragment;
 import app.task.core.ui.task.RewardDialogView;
 import app.task.ui2.TaskFragment;
-import app.task.core.common.util.DialogUtils;
-import app.task.core.common.util.DensityUtils;
-import app.task.core.common.util.UserSession;
-import app.task.core.common.util.Logger;
+import lib.app.core.common.util.DialogUtils;
+import lib.app.core.common.util.DensityUtils;
+import lib.app.core.common.util.UserSession;
+import lib.app.core.common.util.Logger;
 import app.task.core.common.util.DateUtils;
-import app.task.core.common.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.task.core.view.TabItemView;
 import app.task.core.manager.PopupManager;
 import app.task.core.event.PointEvent;
@@ -167,7 +167,7 @@ public class MainActivity extends AdBaseActivity {
         ApiClient.getInstance().subscribe(dailyService.reportDaily(getRequestBody(new CReportDaily())), new ApiCallback<BaseResultBean>(){
 
             @Override
-            public void onSuccess(BaseResultBean baseResultBean) {
+            public void onResult(BaseResultBean baseResultBean) {
                 if (baseResultBean.doesSuccess()){
                     Logger.log("MainActivity", "sendDailyReport 成功");
                 }else {
@@ -289,7 +289,7 @@ public class MainActivity extends AdBaseActivity {
         ApiService updateService = ApiClient.getInstance().create(ApiService.class);
         ApiClient.getInstance().subscribe(updateService.getVersion(getRequestBody(new BaseBean<>())), new ApiCallback<BaseResultBean<MVersion>>() {
             @Override
-            public void onSuccess(BaseResultBean<MVersion> tBaseResultBean) {
+            public void onResult(BaseResultBean<MVersion> tBaseResultBean) {
                 if (tBaseResultBean.doesSuccess()) {
                     Logger.log(TAG, "getVersion 成功");
                     // Only a need_update value of exactly 1 marks an update as needed and opens
@@ -500,6 +500,12 @@ public class MainActivity extends AdBaseActivity {
     }
 
     @Override
+    public void onAdLoadFail() {
+        super.onAdLoadFail();
+        dismissLoadingDialog();
+    }
+
+    @Override
     public void onRewardAdClose() {
         super.onRewardAdClose();
         try {
@@ -510,7 +516,7 @@ public class MainActivity extends AdBaseActivity {
             if (fraTag.equals("fra_0")) {
                 ((HomeFragment) fragments.get(0)).onDoubleReward(adEcpmInfo.getPreEcpm());
             }else if (fraTag.equals("fra_task")){
-                ((TaskFragment) fragments.get(2)).onDoubleReward(adEcpmInfo.getPreEcpm());
+                ((TaskFragment) fragments.get(2)).reportVideoWatched(adEcpmInfo.getPreEcpm());
             } else if (fraTag.equals("point")) {
                 // The point view accepts an empty string when no ecpm was received. The fra_0 and
                 // fra_task branches read adEcpmInfo without this check, and any exception there is
@@ -639,7 +645,7 @@ public class MainActivity extends AdBaseActivity {
         ApiService taskBallService = ApiClient.getInstance().create(ApiService.class);
         ApiClient.getInstance().subscribe(taskBallService.getTaskBall(getRequestBody(new CTaskBall(pointType, ""))), new ApiCallback<BaseResultBean<MTaskBall>>() {
             @Override
-            public void onSuccess(BaseResultBean<MTaskBall> tBaseResultBean) {
+            public void onResult(BaseResultBean<MTaskBall> tBaseResultBean) {
                 if (tBaseResultBean.doesSuccess()) {
                     Logger.log(TAG, "getTaskFloatBall 成功");
                     if (pointType == 1) {
@@ -690,10 +696,10 @@ public class MainActivity extends AdBaseActivity {
         ApiClient.getInstance().subscribe(baseConfigService.getBaseConfig(getRequestBody(new BaseBean<>())),
                 new ApiCallback<BaseResultBean<MBaseConfig>>(false) {
             @Override
-            public void onSuccess(BaseResultBean<MBaseConfig> baseResultBean) {
+            public void onResult(BaseResultBean<MBaseConfig> baseResultBean) {
                 if (baseResultBean.doesSuccess()){
                     Logger.log(TAG, "getBaseConfig 成功");
-                    UserSession.getInstance().setBaseConfig(baseResultBean.getData());
+                    UserSession.getInstance().setConfig(baseResultBean.getData());
                 }else {
                     Logger.log(TAG, "getBaseConfig 失败");
                 }

@@ -1,0 +1,5 @@
+package app.task.core.event;
+
+/** The video feed is to show its reward. */
+public class VideoShowEvent {
+}
