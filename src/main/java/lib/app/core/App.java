@@ -14,6 +14,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        registerActivityLifecycleCallbacks(PopupManager.getInstance());
+        PopupManager.install(this);
     }
 }

@@ -16,13 +16,19 @@ import app.task.core.event.AppBackEvent;
  * (AppBackEvent), and closes them all when the user confirms leaving (show).
  */
 public class PopupManager implements Application.ActivityLifecycleCallbacks {
-    private static final PopupManager INSTANCE = new PopupManager();
+    private static PopupManager instance;
 
     private final List<Activity> activities = new ArrayList<>();
     private int started;
 
+    /** Made as the app starts; it follows the app's pages from then on. */
+    public static void install(Application app) {
+        instance = new PopupManager();
+        app.registerActivityLifecycleCallbacks(instance);
+    }
+
     public static PopupManager getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     /** The exit panel's confirm: the app closes. */
