@@ -91,6 +91,15 @@ public class TaskFragmentTest {
     }
 
     @Test
+    public void aClaimTheServerRefusesShowsItsReasonAndAddsNothing() throws Exception {
+        task(4).addProperty("task_status", 1);
+        button(4).performClick();
+        waitFor(() -> "任务未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(60000, user().get("credits").getAsInt());
+        assertEquals("领取", button(4).getText().toString());
+    }
+
+    @Test
     public void videoTaskPopupPlaysAnAdThenReportsProgressAndOpensTheRewardPage() throws Exception {
         GMRewardAd.provide("25");
         button(0).performClick();
@@ -143,6 +152,10 @@ public class TaskFragmentTest {
         button(3).performClick();
         assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(loading());
+
+        SpeechVoiceSdk.getAdManger().provideVoiceAd("tag_1", 20f, 5, 0);
+        button(3).performClick();
+        assertEquals("任务已完成，请明天重试", ShadowToast.getTextOfLatestToast());
     }
 
     private View row(int position) {
