@@ -33,7 +33,7 @@ import backend.BackendServer;
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.AdReward;
 import com.xlx.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.xlx.speech.voicereadsdk.entrance.LormeTecListener;
+import com.xlx.speech.voicereadsdk.entrance.SimpleLormeTecListener;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
@@ -78,11 +78,7 @@ public class ExperienceLandingTest {
         AdApiClient.Holder.INSTANCE.setBaseUrl(server.baseUrl());
         // Each test downloads its own app: the download sessions outlive a test.
         pkg = "com.example.game" + ++apps;
-        SpeechVoiceSdk.getAdManger().showLormeTec(app, new LormeTecListener() {
-            @Override
-            public void onAdShow() {
-            }
-
+        SpeechVoiceSdk.getAdManger().showLormeTec(app, new SimpleLormeTecListener() {
             @Override
             public void onRewardVerify(String tagId, float iCpm, int stepNum) {
                 rewards.add(tagId + " " + iCpm + " " + stepNum);

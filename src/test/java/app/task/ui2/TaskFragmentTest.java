@@ -105,6 +105,7 @@ public class TaskFragmentTest {
         button(0).performClick();
         assertEquals(View.VISIBLE, fragment.binding.successLayout.getVisibility());
         fragment.binding.successBg.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMRewardAd.PLAY_MS));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent reward = shadowOf(main).getNextStartedActivity();
         assertEquals("100", reward.getStringExtra("coin"));

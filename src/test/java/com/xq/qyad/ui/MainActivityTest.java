@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 
 import app.task.core.event.AppBackEvent;
 import app.task.core.event.PointEvent;
@@ -76,7 +78,7 @@ public class MainActivityTest {
         start();
         assertEquals(4, main.binding.bottomNavigation.getChildCount());
         assertTrue(main.fragments.get(0) instanceof HomeFragment && main.fragments.get(0).isAdded());
-        assertEquals("我的金币 60000", ((HomeFragment) main.fragments.get(0)).binding.coin.getText().toString());
+        waitFor(() -> "我的金币 60000".equals(((HomeFragment) main.fragments.get(0)).binding.coin.getText().toString()));
 
         main.binding.bottomNavigation.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,6 +150,7 @@ public class MainActivityTest {
         main.pointView.getChildAt(0).performClick();
         rewardDialog().findViewById(R.id.reward_confirm).performClick();
         assertTrue(main.loadingDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(GMRewardAd.PLAY_MS));
         waitFor(() -> hostState().getAsJsonObject("user").get("credits").getAsInt() == 60050);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent reward = shadowOf(main).getNextStartedActivity();

@@ -32,6 +32,7 @@ import com.xq.qyad.bean.dt.MSignRPBean;
 import com.xq.qyad.bean.sign.CSignSuccess;
 import com.xq.qyad.bean.sign.MSignData;
 import com.xq.qyad.bean.sign.MSignSuccess;
+import com.xq.qyad.ui.dialog.RewardAdFullActivity;
 import com.xq.zjkd.R;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         Intent intent = new Intent();
-        intent.setClassName(this, "com.xq.qyad.ui.dialog.RewardAdFullActivity");
+        intent.setClass(this, RewardAdFullActivity.class);
         intent.putExtra("coin", coin);
         intent.putExtra("txq", txq);
 
@@ -123,7 +124,7 @@ public class SignAdActivity extends AdBaseActivity {
             if (_actionBean.doesSuccess()) {
                 Logger.log("SignActivity", "sendFinish 成功");
                 Intent intent = new Intent();
-                intent.setClassName(activity, "com.xq.qyad.ui.dialog.RewardAdFullActivity");
+                intent.setClass(activity, RewardAdFullActivity.class);
                 intent.putExtra("rp", _actionBean.getData().getMoney());
                 // The reward page is opened before the sign info is refreshed, so the list updates
                 // behind the dialog.

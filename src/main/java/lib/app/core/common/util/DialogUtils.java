@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.xq.qyad.ui.MainActivity;
+import com.xq.qyad.ui.dialog.LahuoDialogActivity;
+import com.xq.qyad.ui.dialog.LaxinDialogActivity;
 import com.xq.qyad.ui.dialog.RewardAdFullActivity;
+import com.xq.qyad.ui.sign.SignAdActivity;
 
 import app.task.core.common.util.DateUtils;
 import pages.TaskPageActivity;
@@ -77,16 +80,16 @@ public class DialogUtils {
     }
 
     public static void openSignTask(Context context, long id) {
-        context.startActivity(new Intent().setClassName(context, "com.xq.qyad.ui.sign.SignAdActivity"));
+        context.startActivity(new Intent(context, SignAdActivity.class));
     }
 
     public static void showVoucherTask(Context context, String logId, String amount, String txq) {
-        context.startActivity(new Intent().setClassName(context, "com.xq.qyad.ui.dialog.LaxinDialogActivity")
+        context.startActivity(new Intent(context, LaxinDialogActivity.class)
                 .putExtra("logId", logId).putExtra("coinValue", amount).putExtra("txqValue", txq));
     }
 
     public static void showWelfareTask(Context context, String logId, String packageName, String amount) {
-        context.startActivity(new Intent().setClassName(context, "com.xq.qyad.ui.dialog.LahuoDialogActivity")
+        context.startActivity(new Intent(context, LahuoDialogActivity.class)
                 .putExtra("logId", logId).putExtra("packageName", packageName).putExtra("coinValue", amount));
     }
 
