@@ -2,6 +2,7 @@
 // from ad-seed.json.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,9 @@ public class AdApi {
     /** The events (event, params) and the app clicks the module reported, oldest first. */
     public static final List<JsonObject> events = new CopyOnWriteArrayList<>();
     public static final List<JsonObject> appInfoClicks = new CopyOnWriteArrayList<>();
+    /** The live page's download clicks and the logIds of its reward claims, oldest first. */
+    public static final List<JsonObject> downloadClicks = new CopyOnWriteArrayList<>();
+    public static final List<String> accomplished = new CopyOnWriteArrayList<>();
     private static JsonObject seed;
 
     static void register(HttpServer server) throws IOException {
@@ -33,6 +37,8 @@ public class AdApi {
         errorReports.clear();
         events.clear();
         appInfoClicks.clear();
+        downloadClicks.clear();
+        accomplished.clear();
         // Whether the voice-ad plugin is to be loaded for the tagId; an unknown tagId is an error.
         handle(server, "/ad/checkAdPlugInRefresh", body -> {
             JsonElement refresh = seed.getAsJsonObject("plugInRefresh").get(body.get("tagId").getAsString());
@@ -54,6 +60,53 @@ public class AdApi {
         handle(server, "/ad/overPage", body -> {
             JsonElement page = seed.getAsJsonObject("overPage").get(body.get("logId").getAsString());
             return page == null ? answer(404, "广告不存在", null) : answer(200, "", page);
+        });
+        // A live room per adId (its messages oldest first): its viewers, poll interval and the
+        // messages newer than maxMsgId, newest first.
+        handle(server, "/ad/live/data", body -> {
+            JsonObject room = seed.getAsJsonObject("live").getAsJsonObject(body.get("adId").getAsString());
+            if (room == null) {
+                return answer(404, "直播间不存在", null);
+            }
+            long maxMsgId = body.get("maxMsgId").getAsLong();
+            JsonArray messages = room.getAsJsonArray("imList");
+            JsonArray newer = new JsonArray();
+            for (int i = messages.size() - 1; i >= 0 && messages.get(i).getAsJsonObject().get("msgId").getAsLong() > maxMsgId; i--) {
+                newer.add(messages.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("imPollMilliseconds", room.get("imPollMilliseconds"));
+            JsonObject numMap = new JsonObject();
+            numMap.add("userNum", room.get("userNum"));
+            data.add("numMap", numMap);
+            data.add("imList", newer);
+            return answer(200, "", data);
+        });
+        // A viewer's message joins the room's list with the next id.
+        handle(server, "/ad/live/message", body -> {
+            JsonObject room = seed.getAsJsonObject("live").getAsJsonObject(body.get("adId").getAsString());
+            if (room == null) {
+                return answer(404, "直播间不存在", null);
+            }
+            JsonArray messages = room.getAsJsonArray("imList");
+            JsonObject message = new JsonObject();
+            message.addProperty("msgId", String.valueOf(messages.get(messages.size() - 1).getAsJsonObject().get("msgId").getAsLong() + 1));
+            message.addProperty("msgType", 1);
+            message.add("nickname", body.get("nickname"));
+            message.add("msg", body.get("msg"));
+            messages.add(message);
+            return answer(200, "", null);
+        });
+        // The live page's reward: granted on a logId's first claim only.
+        handle(server, "/ad/live/accomplish", body -> {
+            String logId = body.get("logId").getAsString();
+            boolean claimed = accomplished.contains(logId);
+            accomplished.add(logId);
+            return claimed ? answer(400, "奖励已领取", null) : answer(200, "", null);
+        });
+        handle(server, "/ad/downloadClick", body -> {
+            downloadClicks.add(body);
+            return answer(200, "", null);
         });
     }
 

@@ -68,8 +68,11 @@ public class k2 {
         videoView = view;
     }
 
-    /** Prepares the media without playing it. */
+    /** Prepares the media without playing it; with no address set there is nothing to prepare. */
     public boolean E0() {
+        if (url == null) {
+            return false;
+        }
         if (media == null) {
             media = SERVED.get(url);
             if (media == null) {

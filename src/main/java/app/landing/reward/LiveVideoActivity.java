@@ -383,7 +383,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
                     }
                     wordsAdapter.notifyDataSetChanged();
                     // 展示
-                    popup.showAtLocation(LiveVideoActivity.this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    popup.showAtLocation((View) LiveVideoActivity.this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 } else {
                     // Phrases come from the page data, so a tap before it has loaded starts
                     // loading it instead.
@@ -616,7 +616,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
                 if (dialog.cancelButton != null) {
                     dialog.cancelButton.setText("退出");
                 }
-                dialog.onCancelListener = new LoadErrorExitListener(activity, dialog);
+                dialog.onCancelListener = new LiveQuitListener(activity);
                 if (dialog.confirmButton != null) {
                     dialog.confirmButton.setText("重新加载");
                 }
@@ -896,7 +896,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         if (host.errorDialog.confirmButton != null) {
             host.errorDialog.confirmButton.setText("重试");
         }
-        host.errorDialog.onCancelListener = new PlayErrorExitListener(host);
+        host.errorDialog.onCancelListener = new LiveQuitListener(host);
         host.errorDialog.onConfirmListener = new PlayErrorRetryListener(host);
         host.errorDialog.show();
     }

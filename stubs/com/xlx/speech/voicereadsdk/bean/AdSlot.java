@@ -5,6 +5,7 @@ public class AdSlot {
     private String resourceId;
     private String userId;
     private String mediaUserId;
+    private String nickname;
 
     public String getResourceId() {
         return resourceId;
@@ -16,6 +17,10 @@ public class AdSlot {
 
     public String getMediaUserId() {
         return mediaUserId;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 
     public static class Builder {
@@ -33,6 +38,11 @@ public class AdSlot {
 
         public Builder mediaUserId(String mediaUserId) {
             slot.mediaUserId = mediaUserId;
+            return this;
+        }
+
+        public Builder nickname(String nickname) {
+            slot.nickname = nickname;
             return this;
         }
 
