@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Base of the voice-ad module's screens: while open, each is part of the flow that
- * {@link FlowFinisher} finishes.
+ * {@link FlowFinisher} finishes. It knows whether it is in front and holds its loading dialog.
  */
 public class BaseActivity extends Activity {
     /** Whether the screen is in front; what must wait for that goes in pendingActions. */
@@ -39,6 +39,12 @@ public class BaseActivity extends Activity {
     protected void onPause() {
         resumed = false;
         super.onPause();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
