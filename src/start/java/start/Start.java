@@ -151,11 +151,11 @@ public class Start {
         return null;
     }
 
-    /** Lets the server answer and the main thread run for two seconds of app time. */
+    /** Lets the server answer and the main thread run for 35 seconds of app time (a reward ad plays 30). */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
         }
     }
 }
