@@ -1,14 +1,13 @@
 package app.lormetec;
 
+import static lib.app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import app.api.AdApiClient;
 import app.base.BaseActivity;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LormeTecLoaderTest {
@@ -58,16 +56,9 @@ public class LormeTecLoaderTest {
         LormeTecLoader.InstanceHolder.INSTANCE.showAd(activity, tagId, "再领一个红包", closed::add);
         LoadingDialog dialog = (LoadingDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        await(() -> !dialog.isShowing());
+        waitFor(() -> !dialog.isShowing());
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void loadedPluginShowsTheAdAndClosesTheScreen() throws Exception {
@@ -125,7 +116,7 @@ public class LormeTecLoaderTest {
             dialog.show();
             AdApiClient.Holder.INSTANCE.service.checkAdPlugInRefresh(RequestParams.create(Collections.singletonMap("tagId", tagId)))
                     .enqueue(new DialogDismissCallback(LormeTecLoader.InstanceHolder.INSTANCE, dialog));
-            await(() -> !dialog.isShowing());
+            waitFor(() -> !dialog.isShowing());
             assertTrue(screen.isFinishing());
         }
     }

@@ -1,6 +1,6 @@
 package app.landing.reward;
 
-import static app.lormetec.LormeTecLoaderTest.await;
+import static lib.app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -38,7 +38,7 @@ public class DefaultPageStateTest {
         Intent intent = new Intent().putExtra("EXTRA_PAGE_COUNT", 1);
         DefaultPageState state = new DefaultPageState(intent);
         state.load("log_1");
-        await(() -> state.retryInstallResult != null && state.overPageResult != null);
+        waitFor(() -> state.retryInstallResult != null && state.overPageResult != null);
         assertSame(state.retryInstallResult, intent.getSerializableExtra("EXTRA_RETRY_INSTALL"));
         assertEquals("直播好物", state.overPageResult.getAdName());
         assertNotNull(intent.getParcelableExtra("EXTRA_OVER_PAGE"));

@@ -1,5 +1,6 @@
 package app.landing.reward;
 
+import static lib.app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -57,7 +58,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceLandingTest {
@@ -109,7 +109,7 @@ public class ExperienceLandingTest {
         Intent intent = new Intent(app, SpeechVoiceMultipleRewardLandingActivity.class).putExtra("data", ad);
         controller = Robolectric.buildActivity(SpeechVoiceMultipleRewardLandingActivity.class, intent).setup();
         SpeechVoiceMultipleRewardLandingActivity page = controller.get();
-        await(() -> page.experienceInfo != null);
+        waitFor(() -> page.experienceInfo != null);
         return page;
     }
 
@@ -137,13 +137,6 @@ public class ExperienceLandingTest {
         idle(0);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -169,7 +162,7 @@ public class ExperienceLandingTest {
         assertEquals("立即下载", page.downloadButton.getText().toString());
 
         page.downloadButton.performClick();
-        await(page.downloadManager::isDownloaded);
+        waitFor(page.downloadManager::isDownloaded);
         InstallGuideDialog installGuide = (InstallGuideDialog) shownDialog();
         installGuide.findViewById(R.id.xlx_voice_tv_install_action).performClick();
         assertEquals("application/vnd.android.package-archive", nextStarted().getType());
@@ -181,10 +174,10 @@ public class ExperienceLandingTest {
         assertEquals(pkg, nextStarted().getComponent().getPackageName());
 
         controller.pause().stop();
-        await(() -> page.experienceState == 3);
+        waitFor(() -> page.experienceState == 3);
         Thread.sleep(2100);
         controller.start().resume();
-        await(() -> page.isRewarded);
+        waitFor(() -> page.isRewarded);
         RewardDialog rewardDialog = (RewardDialog) shownDialog();
         assertEquals("50金币", rewardDialog.rewardTextView.getText().toString());
         assertEquals(Collections.singletonList("exp_tag_1 2.0 2"), rewards);
@@ -199,7 +192,7 @@ public class ExperienceLandingTest {
         page.downloadButton.performClick();
         idle(600);
         page.downloadButton.performClick();
-        await(() -> page.pauseImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> page.pauseImage.getVisibility() == View.VISIBLE);
         assertTrue(page.downloadButton.getText().toString().endsWith("暂停下载"));
         assertFalse(page.downloadManager.isDownloaded());
 
@@ -209,7 +202,7 @@ public class ExperienceLandingTest {
         idle(600);
         other.downloadButton.performClick();
         assertEquals("正在飞速下载中...耐心等待下哟~~", ShadowToast.getTextOfLatestToast());
-        await(other.downloadManager::isDownloaded);
+        waitFor(other.downloadManager::isDownloaded);
     }
 
     @Test
@@ -227,7 +220,7 @@ public class ExperienceLandingTest {
         quit.confirmText.performClick();
         assertFalse(quit.isShowing());
         assertTrue(page.downloadManager.isDownloading());
-        await(page.downloadManager::isDownloaded);
+        waitFor(page.downloadManager::isDownloaded);
 
         pkg = "com.example.game" + ++apps;
         install();
@@ -252,18 +245,18 @@ public class ExperienceLandingTest {
         SpeechVoiceMultipleRewardLandingActivity page = open("exp_tag_2");
         page.downloadButton.performClick();
         controller.pause().stop();
-        await(() -> page.experienceState == 3);
+        waitFor(() -> page.experienceState == 3);
         assertTrue(AdApi.experiences.get("exp_tag_2")[1] >= 0);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        await(() -> AdApi.experiences.get("exp_tag_2")[1] < 0);
+        waitFor(() -> AdApi.experiences.get("exp_tag_2")[1] < 0);
         assertEquals(2, page.experienceState);
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        await(() -> page.experienceState == 3 && AdApi.experiences.get("exp_tag_2")[1] >= 0);
+        waitFor(() -> page.experienceState == 3 && AdApi.experiences.get("exp_tag_2")[1] >= 0);
 
         controller.start().resume();
-        await(() -> !page.loadingDialog.isShowing());
+        waitFor(() -> !page.loadingDialog.isShowing());
         GuideProgressDialog guide = (GuideProgressDialog) shownDialog();
         assertEquals("继续体验", guide.actionView.getText().toString());
         assertFalse(page.isRewarded);
@@ -275,7 +268,7 @@ public class ExperienceLandingTest {
         SpeechVoiceClockLandingActivity clock = Robolectric.buildActivity(SpeechVoiceClockLandingActivity.class).setup().get();
         AdApiClient.Holder.INSTANCE.service.getOverPage(RequestParams.create(Collections.singletonMap("logId", "log_1")))
                 .enqueue(new ClockLandingResultCallback(clock));
-        await(() -> clock.overPageResult != null);
+        waitFor(() -> clock.overPageResult != null);
         assertEquals("直播好物", clock.overPageResult.getAdName());
         assertSame(clock.overPageResult, clock.getIntent().getParcelableExtra("data"));
         assertTrue(clock.nameView.getText().toString().endsWith("直播好物"));

@@ -1,5 +1,6 @@
 package app.landing.reward;
 
+import static lib.app.core.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoActivityTest {
@@ -80,13 +80,6 @@ public class LiveVideoActivityTest {
         return controller.get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -94,13 +87,13 @@ public class LiveVideoActivityTest {
 
     /** Runs the clock until the waiting poll is sent and answered; answers how long it waited. */
     private static long nextPoll(LiveVideoActivity page) throws InterruptedException {
-        await(() -> page.mainHandler.hasCallbacks(page.pollTask));
+        waitFor(() -> page.mainHandler.hasCallbacks(page.pollTask));
         long from = SystemClock.uptimeMillis();
         Runnable waiting = page.pollTask;
         while (page.mainHandler.hasCallbacks(waiting)) {
             idleFor(100);
         }
-        await(() -> page.pollTask != waiting);
+        waitFor(() -> page.pollTask != waiting);
         return SystemClock.uptimeMillis() - from;
     }
 
@@ -115,7 +108,7 @@ public class LiveVideoActivityTest {
     @Test
     public void liveRoomShowsItsDataPollsCommentsSendsAndCountsHearts() throws Exception {
         LiveVideoActivity page = start("log_1", false);
-        await(() -> page.watchCount.getText().length() > 0);
+        waitFor(() -> page.watchCount.getText().length() > 0);
         assertEquals("直播好物", page.liveName.getText().toString());
         assertEquals("1288人观看", page.watchCount.getText().toString());
         assertEquals(1, page.tagContainer.getChildCount());
@@ -177,7 +170,7 @@ public class LiveVideoActivityTest {
         assertEquals(View.VISIBLE, page.closeButton.getVisibility());
         idleFor(16_000);
         assertEquals("已获得奖励", page.countDownText.getText().toString());
-        await(() -> AdApi.accomplished.size() == 1);
+        waitFor(() -> AdApi.accomplished.size() == 1);
         idleFor(5_000);
         Thread.sleep(300);
         assertEquals(List.of("log_1"), AdApi.accomplished);
@@ -197,14 +190,14 @@ public class LiveVideoActivityTest {
     @Test
     public void loadErrorRetriesOnRetryAndPlayErrorWithNetworkDownQuitsTheAd() throws Exception {
         LiveVideoActivity page = start("log_none", false);
-        await(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
         ErrorDialog dialog = (ErrorDialog) ShadowDialog.getLatestDialog();
         assertEquals("加载失败", dialog.titleView.getText().toString());
         assertEquals("广告不存在", ShadowToast.getTextOfLatestToast());
         dialog.confirmButton.performClick();
         assertFalse(dialog.isShowing());
         assertTrue(page.loadingDialog.isShowing());
-        await(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof ErrorDialog);
 
         page.pollAllowed = false;
         page.overPageResult = new Gson().fromJson("{liveStream:'http://127.0.0.1/live/gone.m3u8'}", OverPageResult.class);

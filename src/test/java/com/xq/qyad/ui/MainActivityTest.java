@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 
-import app.task.core.event.AppBackEvent;
 import app.task.core.event.PointEvent;
 import app.task.core.event.RewardActivityEvent;
 import app.task.core.ui.home.HomeFragment;
