@@ -2,9 +2,6 @@ package lib.app.core.common.util;
 
 import android.util.Log;
 
-/**
- * Log levels: debug for traces, info for results, log for what the user did.
- */
 public class Logger {
 
     public static void debug(String tag, String message) {
@@ -16,6 +13,6 @@ public class Logger {
     }
 
     public static void log(String tag, String message) {
-        Log.w(tag, message);
+        Log.v(tag, message);
     }
 }
