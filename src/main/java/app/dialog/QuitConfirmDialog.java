@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.util.AdTracker;
+import app.util.FlowFinisher;
 import app.util.ClickListener;
 
 import com.xlx.speech.voicereadsdk.R;
@@ -25,7 +25,7 @@ public class QuitConfirmDialog extends Dialog {
         confirmText.setOnClickListener(view -> onConfirmListener.onClick(view));
         findViewById(R.id.xlx_voice_tv_quit_leave).setOnClickListener(view -> {
             dismiss();
-            AdTracker.Holder.instance.closeAd();
+            FlowFinisher.Holder.INSTANCE.finish();
         });
     }
 }

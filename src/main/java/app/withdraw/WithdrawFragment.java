@@ -93,7 +93,7 @@ public class WithdrawFragment extends BaseFragment {
     public void bindClickListeners() {
         // INVISIBLE rather than GONE keeps the header layout the same whether or not the back
         // button is shown.
-        binding.back.setVisibility(needBack ? View.VISIBLE : View.INVISIBLE);
+        ((View) binding.back.getParent()).setVisibility(needBack ? View.VISIBLE : View.INVISIBLE);
         if (needBack) {
             binding.back.setOnClickListener((view) -> {
                 onBackClick(view);

@@ -42,7 +42,6 @@ public class k2 {
     private long playingSince = -1;
     private float volume = 1f;
     private int repeatMode;
-    public TextureView videoView;
 
     /** A test's own call: what the address holds (milliseconds, pixels). */
     public static void serve(String url, long durationMs, int width, int height) {
@@ -64,8 +63,8 @@ public class k2 {
         listeners.remove(listener);
     }
 
+    /** The surface to draw on: this engine decodes nothing, so it draws nothing there. */
     public void Y0(TextureView view) {
-        videoView = view;
     }
 
     /** Prepares the media without playing it; with no address set there is nothing to prepare. */

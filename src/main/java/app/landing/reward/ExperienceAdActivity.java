@@ -38,7 +38,7 @@ import app.report.BaseAppInfoReporter;
 import app.reward.RewardCache;
 import app.reward.RewardPageHelper;
 import app.util.AdSessionManager;
-import app.util.AdTracker;
+import app.util.FlowFinisher;
 import app.util.AppNameUtil;
 import app.util.DeviceChecker;
 import app.util.ImageLoader;
@@ -529,7 +529,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         createRewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                AdTracker.Holder.instance.closeAd();
+                FlowFinisher.Holder.INSTANCE.finish();
             }
         });
         createRewardDialog.show();

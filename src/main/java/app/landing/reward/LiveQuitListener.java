@@ -2,7 +2,7 @@ package app.landing.reward;
 
 import app.api.Analytics;
 import app.dialog.ErrorDialog;
-import app.util.AdTracker;
+import app.util.FlowFinisher;
 
 /**
  * Quit button on the live-video error dialog: it dismisses the dialog, logs the click and closes
@@ -19,6 +19,6 @@ public class LiveQuitListener implements ErrorDialog.Callback {
     public void onClick(ErrorDialog dialog) {
         dialog.dismiss();
         Analytics.track("live_quit_click");
-        AdTracker.Holder.instance.closeAd();
+        FlowFinisher.Holder.INSTANCE.finish();
     }
 }

@@ -11,7 +11,7 @@ import app.page.AnimatedPage.AnimatedPageListener;
 import app.voice.sdk.player.CountDownListener;
 import app.voice.sdk.player.ListenerWrapper;
 import app.api.Analytics;
-import app.util.AdTracker;
+import app.util.FlowFinisher;
 import app.voice.sdk.util.RepeatTimer;
 
 import com.xlx.speech.voicereadsdk.component.media.video.DefaultVideoPlayer;
@@ -121,7 +121,7 @@ public class VideoSkipController implements AnimatedPage {
             ((AdPageController) listener).next();
         } else {
             skipTypeCode = 1;
-            AdTracker.Holder.instance.closeAd();
+            FlowFinisher.Holder.INSTANCE.finish();
         }
         Analytics.track("videoapp_skip_click",
                 Collections.singletonMap("skiptype", skipTypeCode));

@@ -26,10 +26,6 @@ public class DownloadInfo {
         this.url = url;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }

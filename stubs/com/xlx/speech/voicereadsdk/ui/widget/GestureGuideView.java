@@ -1,5 +1,4 @@
-// Stand-in for the voice-ad SDK's hand that shows the user where to press; it notes whether it is
-// guiding.
+// Stand-in for the voice-ad SDK's hand that shows the user where to press; it shows no hand.
 package com.xlx.speech.voicereadsdk.ui.widget;
 
 import android.content.Context;
@@ -7,17 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class GestureGuideView extends View {
-    public boolean guiding;
-
     public GestureGuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void startGuide(boolean loop, boolean showHand) {
-        guiding = true;
     }
 
     public void stopGuide() {
-        guiding = false;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the voice-ad SDK's voice button: a frame around its image layout, animated while
-// the user is to speak.
+// Stand-in for the voice-ad SDK's voice button: a frame around its image layout; it does not animate.
 package com.xlx.speech.voicereadsdk.ui.widget;
 
 import android.content.Context;
@@ -8,7 +7,6 @@ import android.widget.FrameLayout;
 
 public class XlxVoiceCustomVoiceImage extends FrameLayout {
     private final FrameLayout voiceImageLayout;
-    public boolean animating;
 
     public XlxVoiceCustomVoiceImage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,10 +19,8 @@ public class XlxVoiceCustomVoiceImage extends FrameLayout {
     }
 
     public void startAnimation() {
-        animating = true;
     }
 
     public void stopAnimation() {
-        animating = false;
     }
 }

@@ -87,10 +87,6 @@ public class UserSession {
         return loginInfo;
     }
 
-    public void setLoginInfo(MLogin loginInfo) {
-        this.loginInfo = loginInfo;
-    }
-
     /** The customer service WeChat id. */
     public String getWxkf() {
         return wxkf;
@@ -105,7 +101,7 @@ public class UserSession {
     }
 
     public String getRewardAdCodeId() {
-        return "YOUR_REWARD_AD_CODE_ID";
+        return "zjkd_reward_video";
     }
 
     public void onRewardVideoVerified() {
