@@ -148,6 +148,8 @@ class HostApi {
                         task.addProperty("state", integer(task, "vtimes") >= integer(task, "num") ? 1 : 0);
                     }
                 }
+                // Signing in does the task list's daily sign-in (scene 2): it can then be claimed.
+                progress(find(state.getAsJsonArray("tasks"), "scene", new JsonPrimitive(2)));
                 int type = integer(day, "type");
                 reward(type == 1 ? integer(day, "amount") : 0, type == 3 ? integer(day, "amount") : 0);
                 JsonObject data = object("type", day.get("type"));

@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import app.task.core.event.PointEvent;
+import app.task.ui2.TaskFragment;
 import backend.BackendServer;
 import lib.app.core.net.ApiClient;
 
@@ -32,11 +34,14 @@ import lib.app.core.net.ApiClient;
  * and prints what the screen shows. Options (-D): start.ad=ECPM and start.voice=ECPM give the reward
  * ad and the voice ad stand-ins one ad; start.point=TYPE shows the reward ball; start.tab=INDEX taps a
  * tab; start.task=TITLE taps that task's button in the task tab; start.back presses back;
- * start.tap=TEXT,TEXT taps the views showing those texts (in a showing dialog first), in order.
+ * start.tap=TEXT,TEXT taps the views showing those texts (in a showing dialog first, else on the page
+ * in front), in order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private MainActivity main;
+    /** The page in front: a page that it starts comes in front. */
+    private Activity front;
 
     @Test
     public void start() throws Exception {
@@ -50,6 +55,7 @@ public class Start {
             SpeechVoiceSdk.getAdManger().provideVoiceAd("voice_tag_1", Float.parseFloat(System.getProperty("start.voice")), 5, 5);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        front = main;
         settle();
         if (System.getProperty("start.point") != null) {
             EventBus.getDefault().post(new PointEvent(true, Integer.parseInt(System.getProperty("start.point")), ""));
@@ -62,7 +68,7 @@ public class Start {
         if (System.getProperty("start.task") != null) {
             main.binding.bottomNavigation.getChildAt(2).performClick();
             settle();
-            View title = find(main.getWindow().getDecorView(), System.getProperty("start.task"));
+            View title = find(((TaskFragment) main.fragments.get(2)).binding.recyclerView, System.getProperty("start.task"));
             ((View) title.getParent()).findViewById(com.xq.zjkd.R.id.sign_btn).performClick();
             settle();
         }
@@ -72,7 +78,7 @@ public class Start {
         }
         for (String text : System.getProperty("start.tap", "").split(",")) {
             if (!text.isEmpty()) {
-                View view = find(main.getWindow().getDecorView(), text);
+                View view = find(front.getWindow().getDecorView(), text);
                 for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                     View inDialog = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
                     view = inDialog != null ? inDialog : view;
@@ -92,16 +98,7 @@ public class Start {
     }
 
     private void print() {
-        Intent next = shadowOf(main).peekNextStartedActivity();
-        Activity front = main;
-        if (next != null && next.getComponent() != null) {
-            try {
-                front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-            } catch (ClassNotFoundException e) {
-                System.out.println("started " + next.getComponent().getClassName() + " (not in this build) " + next.getExtras());
-            }
-        }
-        System.out.println("activity in front: " + front.getClass().getName() + (main.isFinishing() ? " (main screen finishing)" : ""));
+        System.out.println("activity in front: " + front.getClass().getName() + (front.isFinishing() ? " (finishing)" : ""));
         for (int i = 0; front == main && i < main.binding.bottomNavigation.getChildCount(); i++) {
             if (main.binding.bottomNavigation.getChildAt(i).isSelected()) {
                 System.out.println("tab: " + ((TextView) ((ViewGroup) main.binding.bottomNavigation.getChildAt(i)).getChildAt(1)).getText());
@@ -116,6 +113,9 @@ public class Start {
                 texts(dialog.getWindow().getDecorView(), dialogTexts);
                 System.out.println("dialog: " + dialogTexts);
             }
+        }
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -151,11 +151,23 @@ public class Start {
         return null;
     }
 
-    /** Lets the server answer and the main thread run for 35 seconds of app time (a reward ad plays 30). */
-    private static void settle() throws InterruptedException {
+    /**
+     * Lets the server answer and the main thread run for 35 seconds of app time (a reward ad plays 30);
+     * then a page that the one in front started is built from its intent and comes in front.
+     */
+    private void settle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        }
+        Intent next = shadowOf(front).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                settle();
+            } catch (ClassNotFoundException e) {
+                System.out.println("started " + next.getComponent().getClassName() + " (not in this build) " + next.getExtras());
+            }
         }
     }
 }

@@ -67,13 +67,13 @@ public class TaskFragmentTest {
         assertEquals(View.INVISIBLE, fragment.binding.dayLayout3.signedMark.getVisibility());
         assertEquals("3天", fragment.binding.dayLayout3.dayText.getText().toString());
         assertEquals("券", fragment.binding.dayLayout3.tagText.getText().toString());
-        assertEquals(6, fragment.adapter.getItemCount());
+        assertEquals(7, fragment.adapter.getItemCount());
         assertEquals("0/3", ((TextView) row(0).findViewById(R.id.progress_num)).getText().toString());
         assertEquals("领取", button(4).getText().toString());
         // The countdown ticks once as it starts.
-        assertEquals("29S", button(5).getText().toString());
+        assertEquals("29S", button(6).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals("24S", button(5).getText().toString());
+        assertEquals("24S", button(6).getText().toString());
         assertEquals("已完成7天", fragment.binding.changeDays.getText().toString());
         assertEquals("已提", fragment.binding.changeLayout7.statusText.getText().toString());
     }
