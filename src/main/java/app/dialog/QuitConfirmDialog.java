@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import app.util.FlowFinisher;
 import app.util.ClickListener;
+import app.util.FlowFinisher;
 
 import com.xlx.speech.voicereadsdk.R;
 
