@@ -149,11 +149,13 @@ public class DraleBexView extends FrameLayout {
         countDownText = findViewById(R.id.xlx_voice_tv_count_down);
         skipText = findViewById(R.id.xlx_voice_tv_skip);
         // The skip click is tracked before leaving, and leaves by the same route as the end of
-        // playback.
+        // playback: the ticker stops, so a video that plays on behind the landing page does not
+        // open it again at its end.
         skipText.setOnClickListener(new ClickListener() {
             @Override
             public void onSingleClick(View v) {
                 Analytics.track("video_skip_click");
+                ticker.stop();
                 jumpToLanding();
             }
         });

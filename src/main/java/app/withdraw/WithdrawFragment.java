@@ -199,8 +199,10 @@ public class WithdrawFragment extends BaseFragment {
 
     /** 提现核心 */
     public final void withdraw() {
-        // txData is only set by showData, so a tap before the first successful load reaches this
-        // with a null field.
+        // txData is only set by showData: a tap before the first successful load does nothing.
+        if (txData == null) {
+            return;
+        }
         if (TextUtils.isEmpty(txData.getWeixin())) {
             DialogUtils.showBindWxDialog(this.getContext());
             return;
@@ -290,10 +292,13 @@ public class WithdrawFragment extends BaseFragment {
     }
 
     /**
-     * idx must be within the cash list; any value outside 0 to 5 still reaches the list lookup
-     * below after every cell has been cleared.
+     * An idx with no option behind it (before the first load, or a cell left showing from a longer
+     * earlier list) changes nothing.
      */
     public final void selectCash(int idx) {
+        if (txData == null || txData.getCash() == null || idx >= txData.getCash().size()) {
+            return;
+        }
         selectedIndex = idx;
         // All cells are reset to the unselected look before the chosen one is highlighted, so only
         // one cell ever shows as selected.

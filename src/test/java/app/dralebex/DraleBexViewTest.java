@@ -1,6 +1,7 @@
 package app.dralebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,16 @@ public class DraleBexViewTest {
         assertEquals(976, landing.requestCode);
         assertEquals(View.INVISIBLE, view.promotionLayout.getVisibility());
         assertEquals(0, ((DefaultVideoPlayer) view.videoComponent).player.getCurrentPosition());
+    }
+
+    @Test
+    public void skipWhileTheVideoPlaysOnBehindTheLandingOpensItOnce() {
+        open("videoUrl:'mall-15s',landingPlayVideo:1");
+        playTo(3100);
+        view.skipText.performClick();
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        playTo(14900);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

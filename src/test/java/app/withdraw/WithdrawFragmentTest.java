@@ -51,12 +51,7 @@ public class WithdrawFragmentTest {
         UserSession.getInstance().setCredits(0);
         UserSession.getInstance().setTxqNum(0);
         UserSession.getInstance().setConfig(config(0));
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new WithdrawFragment();
-        Bundle args = new Bundle();
-        args.putBoolean("needBack", false);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = addFragment();
         // Both first loads (from onViewCreated and onResume) answered and their loading dialogs gone.
         waitFor(() -> fragment.txData != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
@@ -64,6 +59,16 @@ public class WithdrawFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private static WithdrawFragment addFragment() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WithdrawFragment fragment = new WithdrawFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("needBack", false);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     @Test
@@ -141,6 +146,22 @@ public class WithdrawFragmentTest {
         UserSession.getInstance().setCredits(10000);
         fragment.selectCash(1);
         assertEquals("提现", button().getText().toString());
+    }
+
+    @Test
+    public void tapsWithNoCashOptionBehindThemDoNothing() {
+        // Before the first load has answered.
+        WithdrawFragment unloaded = addFragment();
+        unloaded.binding.txGrid2.gridBg.performClick();
+        unloaded.binding.txBottomMoneyBtn.performClick();
+        assertNull(unloaded.txData);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Two options now; the sixth cell still shows from the first load.
+        fragment.showData(data(2, 0, "wx"));
+        fragment.binding.txGrid6.gridBg.performClick();
+        assertEquals(0, fragment.selectedIndex);
+        assertEquals("1元", fragment.binding.txBottomMoney.getText().toString());
     }
 
     private TextView button() {

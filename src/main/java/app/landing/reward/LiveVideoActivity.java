@@ -912,6 +912,8 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
                 commentAdapter.dataList.add(data);
                 if (notifyInsert) {
                     commentAdapter.notifyItemInserted(commentAdapter.dataList.size() - 1);
+                } else {
+                    commentAdapter.notifyDataSetChanged();
                 }
                 commentList.scrollToPosition(commentAdapter.dataList.size() - 1);
             }

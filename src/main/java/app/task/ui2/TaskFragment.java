@@ -161,6 +161,9 @@ public class TaskFragment extends BaseFragment {
         binding.coinAllLayout.setOnClickListener(this::onInviteClick);
         binding.txqLayout.setOnClickListener(this::onRedPacketClick);
 
+        // A recreated view replaces the cells of the view before it.
+        signViews.clear();
+        awardDayViews.clear();
         signViews.add(binding.dayLayout1);
         signViews.add(binding.dayLayout2);
         signViews.add(binding.dayLayout3);
@@ -286,6 +289,10 @@ public class TaskFragment extends BaseFragment {
             binding.recyclerView.setAdapter(adapter);
         }else {
             adapter.setItems(taskData.getTask_list().getDaily());
+            // A recreated view's list does not have the adapter yet.
+            if (binding.recyclerView.getAdapter() != adapter) {
+                binding.recyclerView.setAdapter(adapter);
+            }
         }
     }
 
@@ -656,6 +663,8 @@ public class TaskFragment extends BaseFragment {
             public void onFinish() {
                 // 倒计时结束，清空数据
                 pendingIndexes.clear();
+                // The next load's countdowns start a new timer.
+                isCounting = false;
             }
         }.start();
     }

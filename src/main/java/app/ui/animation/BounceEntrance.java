@@ -130,5 +130,13 @@ public class BounceEntrance implements AnimatedPage {
     public void release() {
         countDownController.setListener((CountDownListener) null);
         countDownController.release();
+        // A released page neither times out nor runs its bounce or pulses on.
+        if (hideRunnable != null) {
+            handler.removeCallbacks(hideRunnable);
+        }
+        if (bounceAnimator != null) {
+            bounceAnimator.removeAllListeners();
+            bounceAnimator.cancel();
+        }
     }
 }

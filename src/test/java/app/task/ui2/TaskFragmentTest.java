@@ -127,12 +127,44 @@ public class TaskFragmentTest {
     @Test
     public void pullToRefreshReloadsTheTasks() throws Exception {
         task(1).addProperty("title", "试玩新应用");
+        pullToRefresh();
+        assertEquals("试玩新应用", ((TextView) row(1).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aReloadAfterTheCountdownEndedCountsDownAgain() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        pullToRefresh();
+        assertEquals("29S", button(6).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("24S", button(6).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheReloadedSignDaysAndTasks() throws Exception {
+        main.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        waitFor(() -> fragment.binding.signDay.length() > 0 && !loading());
+        assertEquals(View.VISIBLE, fragment.binding.dayLayout2.signedMark.getVisibility());
+        assertEquals("已提", fragment.binding.changeLayout7.statusText.getText().toString());
+        assertEquals(fragment.adapter, fragment.binding.recyclerView.getAdapter());
+        assertEquals("领取", button(4).getText().toString());
+    }
+
+    @Test
+    public void aVideoTaskAdClosedWithoutItsEcpmStillReportsTheVideo() throws Exception {
+        fragment.selectedIndex = 0;
+        main.fraTag = "fra_task";
+        main.onRewardAdClose();
+        waitFor(() -> task(0).get("vtimes").getAsInt() == 1);
+    }
+
+    private void pullToRefresh() throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         fragment.binding.refreshLayout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.binding.refreshLayout)).onRefresh();
         waitFor(() -> !fragment.binding.refreshLayout.isRefreshing());
-        assertEquals("试玩新应用", ((TextView) row(1).findViewById(R.id.title)).getText().toString());
     }
 
     @Test

@@ -397,6 +397,10 @@ public class MainActivity extends AdBaseActivity {
     }
 
     public final void setPointTypeAndShow(int type, String tag) {
+        // A point view of another type is dismissed while pointType still names its root.
+        if (pointView != null && pointType != type) {
+            dismissPoint();
+        }
         this.pointType = type;
         if (pointView == null) {
             requestPointData();
@@ -514,13 +518,12 @@ public class MainActivity extends AdBaseActivity {
             // onVideoRewardClick sets "fra_video", showPoint sets "point", and dismissPoint resets
             // it to empty.
             if (fraTag.equals("fra_0")) {
-                ((HomeFragment) fragments.get(0)).onDoubleReward(adEcpmInfo.getPreEcpm());
+                ((HomeFragment) fragments.get(0)).onDoubleReward(adEcpmInfo == null ? "" : adEcpmInfo.getPreEcpm());
             }else if (fraTag.equals("fra_task")){
-                ((TaskFragment) fragments.get(2)).reportVideoWatched(adEcpmInfo.getPreEcpm());
+                ((TaskFragment) fragments.get(2)).reportVideoWatched(adEcpmInfo == null ? "" : adEcpmInfo.getPreEcpm());
             } else if (fraTag.equals("point")) {
-                // The point view accepts an empty string when no ecpm was received. The fra_0 and
-                // fra_task branches read adEcpmInfo without this check, and any exception there is
-                // caught below.
+                // The point view accepts an empty string when no ecpm was received, as the fra_0
+                // and fra_task receivers do.
                 if (adEcpmInfo == null){
                     pointView.onDoubleReward("");
                 }else {
@@ -684,9 +687,9 @@ public class MainActivity extends AdBaseActivity {
 
     public final boolean isSameDay() {
         Calendar calendar = Calendar.getInstance();
-        // Only the day of the month is compared with the saved day. For example, the 5th of one
-        // month matches a saved 5 from another month.
-        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
+        // The year and the day of the year are compared with the saved day, so the same day
+        // number of another month or year is another day.
+        int currentDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
         int savedDay = DateUtils.getSavedDay();
         return currentDay == savedDay;
     }

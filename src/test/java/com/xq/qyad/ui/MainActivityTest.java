@@ -16,10 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.mobads.sdk.api.AppActivity;
 import com.bytedance.msdk.api.reward.GMRewardAd;
 import com.google.gson.JsonObject;
 import com.xq.qyad.bean.config.MBaseConfig;
 import com.xq.qyad.ui.dialog.RewardAdFullActivity;
+import com.xq.qyad.ui.task.NewsPointView;
 import com.xq.zjkd.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -165,6 +167,24 @@ public class MainActivityTest {
         assertFalse(loading.isShowing());
         assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
         assertEquals(60050, hostState().getAsJsonObject("user").get("credits").getAsInt());
+    }
+
+    @Test
+    public void aBallOfAnotherTypeReplacesTheShownOneAndIsDismissedFromItsOwnPage() throws Exception {
+        start();
+        EventBus.getDefault().post(new PointEvent(true, 3, ""));
+        waitFor(() -> main.pointView != null);
+        ViewGroup feed = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(AppActivity.class).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+
+        EventBus.getDefault().post(new PointEvent(true, 1, ""));
+        waitFor(() -> feed.getChildCount() == 1);
+        EventBus.getDefault().post(new PointEvent(false, 1, ""));
+        assertEquals(0, feed.getChildCount());
+        ViewGroup content = main.binding.getRoot();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            assertFalse(content.getChildAt(i) instanceof NewsPointView);
+        }
     }
 
     @Test

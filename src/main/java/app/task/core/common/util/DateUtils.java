@@ -7,7 +7,7 @@ import java.util.Calendar;
 import lib.app.core.App;
 
 /**
- * The day of the month the daily tip was last shown, kept in the app's settings.
+ * The day the daily tip was last shown (year * 1000 + day of the year), kept in the app's settings.
  */
 public class DateUtils {
     private static final String PREFS = "date";
@@ -17,7 +17,8 @@ public class DateUtils {
     }
 
     public static void saveDay() {
+        Calendar today = Calendar.getInstance();
         App.instance.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putInt("saved_day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).apply();
+                .putInt("saved_day", today.get(Calendar.YEAR) * 1000 + today.get(Calendar.DAY_OF_YEAR)).apply();
     }
 }

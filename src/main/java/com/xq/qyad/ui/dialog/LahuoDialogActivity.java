@@ -61,8 +61,8 @@ public class LahuoDialogActivity extends BaseDialogActivity {
     }
 
     private void onOpenAppClick(View v) {
-        openTargetApp();
         binding.openAppButton.setClickable(false);
+        openTargetApp();
     }
 
     private void onConfirmClick(View v) {
@@ -104,8 +104,10 @@ public class LahuoDialogActivity extends BaseDialogActivity {
     public final void openTargetApp() {
         Logger.info("LaxinDialogActivity", "doOpenApp === ");
         openAppTime = System.currentTimeMillis();
-        if (isAppInstalled(packageName)) {
-            startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
+        // An installed app without a launcher screen cannot be opened, and counts as not found.
+        Intent launchIntent = isAppInstalled(packageName) ? getPackageManager().getLaunchIntentForPackage(packageName) : null;
+        if (launchIntent != null) {
+            startActivity(launchIntent);
         } else {
             ToastUtil.show("找不到当前应用");
             // Type 3 reports that the target app was not found on this device.

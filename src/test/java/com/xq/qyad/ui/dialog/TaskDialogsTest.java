@@ -4,6 +4,7 @@ import static lib.app.core.Waits.waitFor;
 import static lib.app.core.Waits.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -103,13 +105,27 @@ public class TaskDialogsTest {
     }
 
     @Test
-    public void lahuoBackSoonerKeepsConfirmHidden() {
+    public void lahuoBackSoonerKeepsConfirmHiddenAndOpensTheTargetAgain() {
         install(TARGET);
         ActivityController<LahuoDialogActivity> controller = lahuo();
         tap(controller.get().binding.openAppButton);
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
         away(controller, 4);
         assertEquals(View.GONE, controller.get().binding.confirmButton.getVisibility());
         assertEquals(View.VISIBLE, controller.get().binding.hintView.getVisibility());
+        tap(controller.get().binding.openAppButton);
+        assertEquals(TARGET, shadowOf(controller.get()).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void lahuoTargetWithoutALauncherScreenIsReportedNotFound() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = TARGET;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        LahuoDialogActivity dialog = lahuo().get();
+        tap(dialog.binding.openAppButton);
+        assertEquals("找不到当前应用", ShadowToast.getTextOfLatestToast());
+        waitFor(dialog::isFinishing);
     }
 
     @Test
