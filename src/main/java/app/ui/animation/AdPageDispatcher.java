@@ -20,7 +20,6 @@ import com.xlx.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.xlx.speech.voicereadsdk.bean.resp.PageConfig;
 import com.xlx.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.xlx.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.xlx.speech.voicereadsdk.senduobus.Senduobus;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
@@ -46,6 +45,8 @@ import com.xlx.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceVideoHalfAct
 import com.xlx.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceQuestionActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Arrays;
 import java.util.List;
@@ -221,7 +222,7 @@ public class AdPageDispatcher extends AdPageBase {
                         // 跳网页
                         SpeechWebLocationActivity.a(activity, WebUrlProvider.getUrl(), adDetail, data.getRawData(), true);
                     } else {
-                        Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                        EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                         // The web UI is shown by event inside the current screen, so the activity
                         // must stay alive and finish() is skipped.
                         return;
@@ -284,7 +285,7 @@ public class AdPageDispatcher extends AdPageBase {
                         }
                     } else {
                         if (showWebUi) {
-                            Senduobus.getDefault().post(EventBusEntity.createShowWebUi());
+                            EventBus.getDefault().post(EventBusEntity.createShowWebUi());
                             return;
                         } else {
                             // 主跳转

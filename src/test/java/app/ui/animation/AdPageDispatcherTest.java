@@ -20,7 +20,6 @@ import com.xlx.speech.voicereadsdk.bean.EventBusEntity;
 import com.xlx.speech.voicereadsdk.bean.resp.PageConfig;
 import com.xlx.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.xlx.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.xlx.speech.voicereadsdk.senduobus.Senduobus;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
@@ -47,6 +46,7 @@ import com.xlx.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceOpenActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceQuestionActivity;
 import com.xlx.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,14 +151,14 @@ public class AdPageDispatcherTest {
     public void linkTaskOpensTheWebPageOrAsksTheScreenToShowIt() {
         assertEquals(SpeechWebLocationActivity.class.getName(), screen(dispatch("{" + NO_APP_INFO + "hasLinkTask:1}", 2)));
         WebUiSubscriber subscriber = new WebUiSubscriber();
-        Senduobus.getDefault().register(subscriber);
+        EventBus.getDefault().register(subscriber);
         try {
             assertNull(dispatch("{" + NO_APP_INFO + "hasLinkTask:1}", 2, true, "{}", null));
             assertFalse(activity.isFinishing());
             assertEquals(1, subscriber.events.size());
             assertEquals(EventBusEntity.SHOW_WEB_UI, subscriber.events.get(0));
         } finally {
-            Senduobus.getDefault().unregister(subscriber);
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 

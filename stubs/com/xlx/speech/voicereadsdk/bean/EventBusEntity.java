@@ -1,4 +1,4 @@
-// Stand-in for the voice-ad SDK's event on its bus: what a screen is asked to do.
+// Stand-in for the voice-ad SDK's event on the event bus: what a screen is asked to do.
 package com.xlx.speech.voicereadsdk.bean;
 
 public class EventBusEntity {
