@@ -94,17 +94,17 @@ public class SignAdActivity extends AdBaseActivity {
     public final void finished(int dayNum) {
         ApiService apiService = ApiClient.getInstance().create(ApiService.class);
         //请求的参数
-        CSignRPBean sign_id = new CSignRPBean(dayNum);
-        RequestBody body = getRequestBody(sign_id);
+        CSignRPBean params = new CSignRPBean(dayNum);
+        RequestBody body = getRequestBody(params);
 
         ApiClient.getInstance().subscribe(apiService.sendFinish(body), new FinishCallback(this));
     }
 
     //点击连续奖励元
-    private void onClick(int num, MSignData.TaskListItem item) {
+    private void onClick(int dayNum, MSignData.TaskListItem item) {
         // Only state 1 (claimable) sends a finish request; states 0 and 2 ignore the click.
         if (item.getState() == 1) {
-            finished(num);
+            finished(dayNum);
         }
     }
 
@@ -120,12 +120,12 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         @Override
-        public void onResult(BaseResultBean<MSignRPBean> _actionBean) {
-            if (_actionBean.doesSuccess()) {
+        public void onResult(BaseResultBean<MSignRPBean> result) {
+            if (result.doesSuccess()) {
                 Logger.log("SignActivity", "sendFinish 成功");
                 Intent intent = new Intent();
                 intent.setClass(activity, RewardAdFullActivity.class);
-                intent.putExtra("rp", _actionBean.getData().getMoney());
+                intent.putExtra("rp", result.getData().getMoney());
                 // The reward page is opened before the sign info is refreshed, so the list updates
                 // behind the dialog.
                 activity.startActivityForResult(intent, 10086);
@@ -134,7 +134,7 @@ public class SignAdActivity extends AdBaseActivity {
 
             } else {
                 Logger.log("SignActivity", "sendFinish 失败");
-                ToastUtil.show(_actionBean.getMsg());
+                ToastUtil.show(result.getMsg());
             }
         }
 
@@ -322,10 +322,10 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         @Override
-        public void onResult(BaseResultBean<MSignData> signinUndoBean) {
-            if (signinUndoBean.doesSuccess()) {
+        public void onResult(BaseResultBean<MSignData> result) {
+            if (result.doesSuccess()) {
                 Logger.log("SignActivity", "getSignInfo 成功");
-                activity.signData = signinUndoBean.getData();
+                activity.signData = result.getData();
                 activity.bindSignView();
             } else {
                 // On failure the old signData and views stay as they were, and no message is
@@ -432,11 +432,11 @@ public class SignAdActivity extends AdBaseActivity {
     }
 
     @Override
-    public void onAdEcpm(GMAdEcpmInfo _ecpmInfo) {
-        super.onAdEcpm(_ecpmInfo);
+    public void onAdEcpm(GMAdEcpmInfo ecpmInfo) {
+        super.onAdEcpm(ecpmInfo);
         // The ad's pre-ECPM value is what triggers the sign request, so a signature is only sent
         // after an ad reports ECPM info, never from the button directly.
-        signSuccess(_ecpmInfo.getPreEcpm());
+        signSuccess(ecpmInfo.getPreEcpm());
     }
 
 
@@ -456,8 +456,8 @@ public class SignAdActivity extends AdBaseActivity {
         int target = signData.getSign().getInfo().get(weekNum).getId();
 
         //请求的参数
-        CSignSuccess sign_id = new CSignSuccess(ecpm, target);
-        RequestBody body = getRequestBody(sign_id);
+        CSignSuccess params = new CSignSuccess(ecpm, target);
+        RequestBody body = getRequestBody(params);
         ApiClient.getInstance().subscribe(apiService.sendSignSuccess(body), new SignSuccessCallback(this));
     }
 
@@ -471,22 +471,22 @@ public class SignAdActivity extends AdBaseActivity {
         }
 
         @Override
-        public void onResult(BaseResultBean<MSignSuccess> _actionBean) {
-            if (_actionBean.doesSuccess()) {
+        public void onResult(BaseResultBean<MSignSuccess> result) {
+            if (result.doesSuccess()) {
                 Logger.log("SignActivity", "sendSignSuccess 成功");
 
                 // rewardType is stored before the amount so onRewardAdClose can choose which extra
                 // to fill. For a type other than 1 or 3 the amount is left unchanged.
-                activity.rewardType = _actionBean.getData().getType();
+                activity.rewardType = result.getData().getType();
 
-                if (_actionBean.getData().getType() == 1) {
+                if (result.getData().getType() == 1) {
                     //金币在本地保存显示
-                    UserSession.getInstance().addCoin(_actionBean.getData().getAmount());
-                    activity.rewardAmount = String.valueOf(_actionBean.getData().getAmount());
-                } else if (_actionBean.getData().getType() == 3) {
+                    UserSession.getInstance().addCoin(result.getData().getAmount());
+                    activity.rewardAmount = String.valueOf(result.getData().getAmount());
+                } else if (result.getData().getType() == 3) {
                     //提现机会在本地保存显示
-                    UserSession.getInstance().addTxq(_actionBean.getData().getAmount());
-                    activity.rewardAmount = String.valueOf(_actionBean.getData().getAmount());
+                    UserSession.getInstance().addTxq(result.getData().getAmount());
+                    activity.rewardAmount = String.valueOf(result.getData().getAmount());
                 }
 
                 // Refreshing after a successful sign moves sevenSignDays forward, so the next
