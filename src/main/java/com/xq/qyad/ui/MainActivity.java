@@ -145,20 +145,20 @@ public class MainActivity extends AdBaseActivity {
     public final void showExitDialog() {
         binding.exitLayout.setVisibility(View.VISIBLE);
         // The exit panel is only made visible here; the cancel view hides it again.
-        Circleimg2(binding.exitImage);
-        Jz();
-        Kk();
-        binding.cancelView.setOnClickListener(v -> hideContent(v));
+        clipToCircle(binding.exitImage);
+        preloadRewardAd();
+        logExitPanelShown();
+        binding.cancelView.setOnClickListener(v -> hideExitPanel(v));
         binding.confirmView.setOnClickListener(v -> PopupManager.getInstance().show());
     }
 
-    private void hideContent(View view) {
+    private void hideExitPanel(View view) {
         binding.exitLayout.setVisibility(View.GONE);
     }
 
-    public final TabItemView createTabBtn(int resIId, String title) {
+    public final TabItemView createTabBtn(int iconResId, String title) {
         TabItemView tabItemView = new TabItemView(this);
-        tabItemView.setData(resIId, title);
+        tabItemView.setData(iconResId, title);
         return tabItemView;
     }
 
@@ -186,7 +186,7 @@ public class MainActivity extends AdBaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isShowPoint(PointEvent event) {
+    public void onPointEvent(PointEvent event) {
         if (event.isShow()) {
             setPointTypeAndShow(event.getType(), event.getFragTag());
         } else {
@@ -195,12 +195,12 @@ public class MainActivity extends AdBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isShowPointScroll(ScrollEvent event) {
+    public void onScrollEvent(ScrollEvent event) {
         pointView.scrollToTop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isShowPointView(RewardEvent event) {
+    public void onRewardEvent(RewardEvent event) {
         if (fraTag.equals("fra_video")) {
             EventBus.getDefault().post(new VideoShowEvent());
         }else {
@@ -209,19 +209,19 @@ public class MainActivity extends AdBaseActivity {
         afterPointViewShown();
     }
 
-    private void showExitPop() {
+    private void showDailyTip() {
         if (isSameDay()) {
             return;
         }
         DialogUtils.showDailyTip(this);
     }
 
-    public final void redPClick() {
+    public final void onRedPacketClick() {
         Log.d(TAG, "onGetRedPClick");
         // Exceptions from building or attaching the reward dialog are caught, so a missing host
         // activity does not crash the close handler of the point view.
         try {
-            RedPClick();
+            showRewardDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,7 +264,7 @@ public class MainActivity extends AdBaseActivity {
             whiteMask = null;
         }
         // The daily tip is offered on each return to the foreground unless isSameDay is true.
-        showExitPop();
+        showDailyTip();
     }
 
     public final void selectTab(int index) {
@@ -393,7 +393,7 @@ public class MainActivity extends AdBaseActivity {
     public void onVideoRewardClick(VideoRewardEvent event) {
         fraTag = "fra_video";
         pointType = 3;
-        RedPClick();
+        showRewardDialog();
     }
 
     public final void setPointTypeAndShow(int type, String tag) {
@@ -409,7 +409,7 @@ public class MainActivity extends AdBaseActivity {
         }
     }
 
-    public final void RedPClick() {
+    public final void showRewardDialog() {
         RewardDialogView rewardDialog = new RewardDialogView(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
@@ -564,7 +564,7 @@ public class MainActivity extends AdBaseActivity {
             pointView.setListener(new NewsPointView.Listener() {
                 @Override
                 public void onClose() {
-                    redPClick();
+                    onRedPacketClick();
                 }
 
                 @Override

@@ -154,7 +154,7 @@ public class AdBaseActivity extends FragmentActivity {
     }
 
     /** Draws the exit panel's image as a circle. */
-    public void Circleimg2(ImageView image) {
+    public void clipToCircle(ImageView image) {
         image.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
@@ -165,12 +165,12 @@ public class AdBaseActivity extends FragmentActivity {
     }
 
     /** The exit panel is open: a reward ad is loaded ahead for when the user stays. */
-    public void Jz() {
+    public void preloadRewardAd() {
         afterPointViewShown();
     }
 
     /** The exit panel is open: logged. */
-    public void Kk() {
+    public void logExitPanelShown() {
         Logger.log("AdBaseActivity", "exit panel shown");
     }
 }
