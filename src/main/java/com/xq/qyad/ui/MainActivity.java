@@ -248,7 +248,7 @@ public class MainActivity extends AdBaseActivity {
             lp.height = metrics.heightPixels;
             lp.format = PixelFormat.RGB_565;
             whiteMask.setLayoutParams(lp);
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             ll_content.addView(whiteMask);
         }
@@ -257,7 +257,7 @@ public class MainActivity extends AdBaseActivity {
 
     private void setAppForeGround() {
         if (whiteMask != null) {
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             // Clearing the field lets the next trip to the background build a fresh mask.
             ll_content.removeView(whiteMask);
@@ -423,7 +423,7 @@ public class MainActivity extends AdBaseActivity {
                 // attaches it to the root of AppActivity.getActivity(). The add at 413 and the
                 // removals in onClose and onConfirm all use the same choice, so pointType must not
                 // change while the dialog is showing, or the removal looks in the wrong parent.
-                ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+                ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
                 RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
                 ll_content.removeView(rewardDialog);
             }
@@ -440,7 +440,7 @@ public class MainActivity extends AdBaseActivity {
                     basePoint = 12;
                 }
 
-                ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+                ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
                 RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
                 ll_content.removeView(rewardDialog);
                 startDoubleTask(basePoint);
@@ -449,7 +449,7 @@ public class MainActivity extends AdBaseActivity {
         });
         // This expects the first child of the content root to be a RelativeLayout. The cast fails
         // on any other layout.
-        ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+        ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
         RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
         ll_content.addView(rewardDialog);
     }
@@ -596,7 +596,7 @@ public class MainActivity extends AdBaseActivity {
             // The parent is chosen by pointType here, and dismissPoint chooses it the same way. If
             // pointType changes between showing and dismissing, the old view stays attached to the
             // other root.
-            ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+            ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             ll_content.addView(pointView);
             pointView.bind(pointType, taskBall);
@@ -613,14 +613,14 @@ public class MainActivity extends AdBaseActivity {
                 // This mirrors the parent choice in showPoint. Type 3 lives in this activity and
                 // the other types live in AppActivity's window.
                 if (pointType == 3) {
-                    ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+                    ViewGroup rootView = findViewById(android.R.id.content);
                     RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
                     ll_content.removeView(pointView);
                 } else {
                     // When AppActivity has no current activity, the view is not removed, but
                     // pointView is still set to null in the finally block.
                     if (AppActivity.getActivity() != null) {
-                        ViewGroup rootView_p = (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+                        ViewGroup rootView_p = AppActivity.getActivity().findViewById(android.R.id.content);
                         RelativeLayout ll_content_p = (RelativeLayout) rootView_p.getChildAt(0);
                         ll_content_p.removeView(pointView);
                     }
@@ -678,7 +678,7 @@ public class MainActivity extends AdBaseActivity {
 
     public final void removeTopLayout() {
         if (topView != null) {
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             ll_content.removeView(topView);
             topView = null;
