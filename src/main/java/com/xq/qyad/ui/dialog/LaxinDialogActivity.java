@@ -231,23 +231,21 @@ public class LaxinDialogActivity extends BaseDialogActivity {
         if (!TextUtils.isEmpty(packageName)) {
             if (isAppInstalled(packageName)) {
                 PackageManager packageManager = getPackageManager();
-                Intent intent = new Intent();
-                // getLaunchIntentForPackage replaces the empty Intent created above.
-                intent = packageManager.getLaunchIntentForPackage(packageName);
+                Intent intent = packageManager.getLaunchIntentForPackage(packageName);
                 startActivity(intent);
                 binding.watchVideoButton.setClickable(true);
                 dismissDialog();//隐藏
                 return;
             }
         }
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(UserSession.getInstance().getRewardAdCodeId())
                 .setUserID(UserUtil.getUserId())
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         //loadRewardVideoAd
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
