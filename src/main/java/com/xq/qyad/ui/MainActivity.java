@@ -289,14 +289,14 @@ public class MainActivity extends AdBaseActivity {
         ApiService updateService = ApiClient.getInstance().create(ApiService.class);
         ApiClient.getInstance().subscribe(updateService.getVersion(getRequestBody(new BaseBean<>())), new ApiCallback<BaseResultBean<MVersion>>() {
             @Override
-            public void onResult(BaseResultBean<MVersion> tBaseResultBean) {
-                if (tBaseResultBean.doesSuccess()) {
+            public void onResult(BaseResultBean<MVersion> result) {
+                if (result.doesSuccess()) {
                     Logger.log(TAG, "getVersion 成功");
                     // Only a need_update value of exactly 1 marks an update as needed and opens
                     // the update dialog.
-                    if (tBaseResultBean.getData().getNeed_update() == 1) {
+                    if (result.getData().getNeed_update() == 1) {
                         UserSession.getInstance().setNeedUpdate(Boolean.TRUE);
-                        MVersion.Version version = tBaseResultBean.getData().getVersion();
+                        MVersion.Version version = result.getData().getVersion();
                         DialogUtils.showUpdateDialog(MainActivity.this, version.getDownload_url(), version.getUpdate_desc(), version.getVersion_num());
                     }
                 } else {
@@ -648,15 +648,15 @@ public class MainActivity extends AdBaseActivity {
         ApiService taskBallService = ApiClient.getInstance().create(ApiService.class);
         ApiClient.getInstance().subscribe(taskBallService.getTaskBall(getRequestBody(new CTaskBall(pointType, ""))), new ApiCallback<BaseResultBean<MTaskBall>>() {
             @Override
-            public void onResult(BaseResultBean<MTaskBall> tBaseResultBean) {
-                if (tBaseResultBean.doesSuccess()) {
+            public void onResult(BaseResultBean<MTaskBall> result) {
+                if (result.doesSuccess()) {
                     Logger.log(TAG, "getTaskFloatBall 成功");
                     if (pointType == 1) {
-                        typeOneBall = tBaseResultBean.getData();
+                        typeOneBall = result.getData();
                     }else if (pointType == 2) {
-                        typeTwoBall = tBaseResultBean.getData();
+                        typeTwoBall = result.getData();
                     }else if (pointType == 3) {
-                        typeThreeBall = tBaseResultBean.getData();
+                        typeThreeBall = result.getData();
                     }
 
                     // showPoint returns at once on null. That covers a pointType outside 1 to 3
