@@ -134,12 +134,11 @@ public class LaxinDialogActivity extends BaseDialogActivity {
      * reports. A null name never matches.
      */
     public final boolean isAppInstalled(String expectedPkgName) {
-        int i;
         // 获取包管理器
         PackageManager packageManager = this.getPackageManager();
         // 获取已安装应用信息
         List<PackageInfo> packages = packageManager.getInstalledPackages(0);
-        for (i = 0; i < packages.size(); i++) {
+        for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
             if (packageInfo.packageName.equalsIgnoreCase(expectedPkgName)) {
                 return true;
