@@ -15,14 +15,14 @@ import com.xq.qyad.bean.dt.MTaskLXSuccess;
 public class LahuoResultCallback extends BaseDialogActivity.ApiCallback<BaseResultBean<MTaskLXSuccess>> {
 
     private final LahuoDialogActivity owner;
-    private final int resultCode;
+    private final int reportType;
 
-    public LahuoResultCallback(LahuoDialogActivity owner, int resultCode) {
+    public LahuoResultCallback(LahuoDialogActivity owner, int reportType) {
         // This is a qualified superclass constructor call, because ApiCallback is an inner class
         // of BaseDialogActivity and needs an enclosing instance.
         owner.super();
         this.owner = owner;
-        this.resultCode = resultCode;
+        this.reportType = reportType;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class LahuoResultCallback extends BaseDialogActivity.ApiCallback<BaseResu
             // The session coin balance is updated for every accepted report type. The toast below
             // shows only for type 1.
             UserSession.getInstance().addCoin(result.getData().getAmount());
-            if (resultCode == 1) {
+            if (reportType == 1) {
                 ToastUtil.show("任务完成，恭喜您获得" + result.getData().getAmount() + "金币");
             }
             owner.finish();
