@@ -145,20 +145,20 @@ public class MainActivity extends AdBaseActivity {
     public final void showExitDialog() {
         binding.exitLayout.setVisibility(View.VISIBLE);
         // The exit panel is only made visible here; the cancel view hides it again.
-        Circleimg2(binding.exitImage);
-        Jz();
-        Kk();
-        binding.cancelView.setOnClickListener(v -> hideContent(v));
+        clipToCircle(binding.exitImage);
+        preloadRewardAd();
+        logExitPanelShown();
+        binding.cancelView.setOnClickListener(v -> hideExitPanel(v));
         binding.confirmView.setOnClickListener(v -> PopupManager.getInstance().show());
     }
 
-    private void hideContent(View view) {
+    private void hideExitPanel(View view) {
         binding.exitLayout.setVisibility(View.GONE);
     }
 
-    public final TabItemView createTabBtn(int resIId, String title) {
+    public final TabItemView createTabBtn(int iconResId, String title) {
         TabItemView tabItemView = new TabItemView(this);
-        tabItemView.setData(resIId, title);
+        tabItemView.setData(iconResId, title);
         return tabItemView;
     }
 
@@ -186,7 +186,7 @@ public class MainActivity extends AdBaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isShowPoint(PointEvent event) {
+    public void onPointEvent(PointEvent event) {
         if (event.isShow()) {
             setPointTypeAndShow(event.getType(), event.getFragTag());
         } else {
@@ -195,12 +195,12 @@ public class MainActivity extends AdBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isShowPointScroll(ScrollEvent event) {
+    public void onScrollEvent(ScrollEvent event) {
         pointView.scrollToTop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void isShowPointView(RewardEvent event) {
+    public void onRewardEvent(RewardEvent event) {
         if (fraTag.equals("fra_video")) {
             EventBus.getDefault().post(new VideoShowEvent());
         }else {
@@ -209,19 +209,19 @@ public class MainActivity extends AdBaseActivity {
         afterPointViewShown();
     }
 
-    private void showExitPop() {
+    private void showDailyTip() {
         if (isSameDay()) {
             return;
         }
         DialogUtils.showDailyTip(this);
     }
 
-    public final void redPClick() {
+    public final void onRedPacketClick() {
         Log.d(TAG, "onGetRedPClick");
         // Exceptions from building or attaching the reward dialog are caught, so a missing host
         // activity does not crash the close handler of the point view.
         try {
-            RedPClick();
+            showRewardDialog();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class MainActivity extends AdBaseActivity {
             lp.height = metrics.heightPixels;
             lp.format = PixelFormat.RGB_565;
             whiteMask.setLayoutParams(lp);
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             ll_content.addView(whiteMask);
         }
@@ -257,14 +257,14 @@ public class MainActivity extends AdBaseActivity {
 
     private void setAppForeGround() {
         if (whiteMask != null) {
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             // Clearing the field lets the next trip to the background build a fresh mask.
             ll_content.removeView(whiteMask);
             whiteMask = null;
         }
         // The daily tip is offered on each return to the foreground unless isSameDay is true.
-        showExitPop();
+        showDailyTip();
     }
 
     public final void selectTab(int index) {
@@ -289,14 +289,14 @@ public class MainActivity extends AdBaseActivity {
         ApiService updateService = ApiClient.getInstance().create(ApiService.class);
         ApiClient.getInstance().subscribe(updateService.getVersion(getRequestBody(new BaseBean<>())), new ApiCallback<BaseResultBean<MVersion>>() {
             @Override
-            public void onResult(BaseResultBean<MVersion> tBaseResultBean) {
-                if (tBaseResultBean.doesSuccess()) {
+            public void onResult(BaseResultBean<MVersion> result) {
+                if (result.doesSuccess()) {
                     Logger.log(TAG, "getVersion 成功");
                     // Only a need_update value of exactly 1 marks an update as needed and opens
                     // the update dialog.
-                    if (tBaseResultBean.getData().getNeed_update() == 1) {
+                    if (result.getData().getNeed_update() == 1) {
                         UserSession.getInstance().setNeedUpdate(Boolean.TRUE);
-                        MVersion.Version version = tBaseResultBean.getData().getVersion();
+                        MVersion.Version version = result.getData().getVersion();
                         DialogUtils.showUpdateDialog(MainActivity.this, version.getDownload_url(), version.getUpdate_desc(), version.getVersion_num());
                     }
                 } else {
@@ -393,7 +393,7 @@ public class MainActivity extends AdBaseActivity {
     public void onVideoRewardClick(VideoRewardEvent event) {
         fraTag = "fra_video";
         pointType = 3;
-        RedPClick();
+        showRewardDialog();
     }
 
     public final void setPointTypeAndShow(int type, String tag) {
@@ -409,7 +409,7 @@ public class MainActivity extends AdBaseActivity {
         }
     }
 
-    public final void RedPClick() {
+    public final void showRewardDialog() {
         RewardDialogView rewardDialog = new RewardDialogView(this);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
@@ -423,7 +423,7 @@ public class MainActivity extends AdBaseActivity {
                 // attaches it to the root of AppActivity.getActivity(). The add at 413 and the
                 // removals in onClose and onConfirm all use the same choice, so pointType must not
                 // change while the dialog is showing, or the removal looks in the wrong parent.
-                ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+                ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
                 RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
                 ll_content.removeView(rewardDialog);
             }
@@ -440,7 +440,7 @@ public class MainActivity extends AdBaseActivity {
                     basePoint = 12;
                 }
 
-                ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+                ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
                 RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
                 ll_content.removeView(rewardDialog);
                 startDoubleTask(basePoint);
@@ -449,7 +449,7 @@ public class MainActivity extends AdBaseActivity {
         });
         // This expects the first child of the content root to be a RelativeLayout. The cast fails
         // on any other layout.
-        ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+        ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
         RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
         ll_content.addView(rewardDialog);
     }
@@ -564,7 +564,7 @@ public class MainActivity extends AdBaseActivity {
             pointView.setListener(new NewsPointView.Listener() {
                 @Override
                 public void onClose() {
-                    redPClick();
+                    onRedPacketClick();
                 }
 
                 @Override
@@ -596,7 +596,7 @@ public class MainActivity extends AdBaseActivity {
             // The parent is chosen by pointType here, and dismissPoint chooses it the same way. If
             // pointType changes between showing and dismissing, the old view stays attached to the
             // other root.
-            ViewGroup rootView = pointType == 3 ? (ViewGroup) findViewById(android.R.id.content) : (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+            ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             ll_content.addView(pointView);
             pointView.bind(pointType, taskBall);
@@ -613,14 +613,14 @@ public class MainActivity extends AdBaseActivity {
                 // This mirrors the parent choice in showPoint. Type 3 lives in this activity and
                 // the other types live in AppActivity's window.
                 if (pointType == 3) {
-                    ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+                    ViewGroup rootView = findViewById(android.R.id.content);
                     RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
                     ll_content.removeView(pointView);
                 } else {
                     // When AppActivity has no current activity, the view is not removed, but
                     // pointView is still set to null in the finally block.
                     if (AppActivity.getActivity() != null) {
-                        ViewGroup rootView_p = (ViewGroup) AppActivity.getActivity().findViewById(android.R.id.content);
+                        ViewGroup rootView_p = AppActivity.getActivity().findViewById(android.R.id.content);
                         RelativeLayout ll_content_p = (RelativeLayout) rootView_p.getChildAt(0);
                         ll_content_p.removeView(pointView);
                     }
@@ -648,15 +648,15 @@ public class MainActivity extends AdBaseActivity {
         ApiService taskBallService = ApiClient.getInstance().create(ApiService.class);
         ApiClient.getInstance().subscribe(taskBallService.getTaskBall(getRequestBody(new CTaskBall(pointType, ""))), new ApiCallback<BaseResultBean<MTaskBall>>() {
             @Override
-            public void onResult(BaseResultBean<MTaskBall> tBaseResultBean) {
-                if (tBaseResultBean.doesSuccess()) {
+            public void onResult(BaseResultBean<MTaskBall> result) {
+                if (result.doesSuccess()) {
                     Logger.log(TAG, "getTaskFloatBall 成功");
                     if (pointType == 1) {
-                        typeOneBall = tBaseResultBean.getData();
+                        typeOneBall = result.getData();
                     }else if (pointType == 2) {
-                        typeTwoBall = tBaseResultBean.getData();
+                        typeTwoBall = result.getData();
                     }else if (pointType == 3) {
-                        typeThreeBall = tBaseResultBean.getData();
+                        typeThreeBall = result.getData();
                     }
 
                     // showPoint returns at once on null. That covers a pointType outside 1 to 3
@@ -678,7 +678,7 @@ public class MainActivity extends AdBaseActivity {
 
     public final void removeTopLayout() {
         if (topView != null) {
-            ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup rootView = findViewById(android.R.id.content);
             RelativeLayout ll_content = (RelativeLayout) rootView.getChildAt(0);
             ll_content.removeView(topView);
             topView = null;

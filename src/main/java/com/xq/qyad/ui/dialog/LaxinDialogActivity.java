@@ -134,12 +134,11 @@ public class LaxinDialogActivity extends BaseDialogActivity {
      * reports. A null name never matches.
      */
     public final boolean isAppInstalled(String expectedPkgName) {
-        int i;
         // 获取包管理器
         PackageManager packageManager = this.getPackageManager();
         // 获取已安装应用信息
         List<PackageInfo> packages = packageManager.getInstalledPackages(0);
-        for (i = 0; i < packages.size(); i++) {
+        for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
             if (packageInfo.packageName.equalsIgnoreCase(expectedPkgName)) {
                 return true;
@@ -231,23 +230,21 @@ public class LaxinDialogActivity extends BaseDialogActivity {
         if (!TextUtils.isEmpty(packageName)) {
             if (isAppInstalled(packageName)) {
                 PackageManager packageManager = getPackageManager();
-                Intent intent = new Intent();
-                // getLaunchIntentForPackage replaces the empty Intent created above.
-                intent = packageManager.getLaunchIntentForPackage(packageName);
+                Intent intent = packageManager.getLaunchIntentForPackage(packageName);
                 startActivity(intent);
                 binding.watchVideoButton.setClickable(true);
                 dismissDialog();//隐藏
                 return;
             }
         }
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(this);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(UserSession.getInstance().getRewardAdCodeId())
                 .setUserID(UserUtil.getUserId())
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build();
         //loadRewardVideoAd
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
