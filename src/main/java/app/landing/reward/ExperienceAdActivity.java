@@ -161,7 +161,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         // readingNoReward == 0 on the single-ad extra selects icpmTwo; otherwise, and for
         // multi-reward pages with no "data" extra, icpmOne is used. showRewardDialog reports the
         // same choice.
-        SingleAdDetailResult singleAdDetailResult = (SingleAdDetailResult) getIntent().getParcelableExtra("data");
+        SingleAdDetailResult singleAdDetailResult = getIntent().getParcelableExtra("data");
         return RewardCache.getReward(this.rewardMap, singleAdDetailResult != null && singleAdDetailResult.readingNoReward == 0 ? this.adData.getIcpmTwo() : this.adData.getIcpmOne(), 2);
     }
 
@@ -211,19 +211,18 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         // the app is installed.
         if (!this.isRewarded && !isFinishing()) {
             if (this.downloadManager.isInstalled()) {
-                int i2 = this.experienceState;
+                int state = this.experienceState;
                 // State 2 means the user has already opened the app, so the guide and start
                 // request go out at once. State 1 waits autoBeginExperienceWaitTime seconds,
                 // default 3, for example 3 * 1000 = 3000 ms.
-                if (i2 == 2) {
+                if (state == 2) {
                     showGuideToast();
-                } else if (i2 == 1) {
+                } else if (state == 1) {
                     this.autoExperienceTask = new Runnable() {
                         @Override
                         public void run() {
-                            ExperienceAdActivity experienceAdActivity = ExperienceAdActivity.this;
-                            experienceAdActivity.experienceState = 2;
-                            experienceAdActivity.showGuideToast();
+                            ExperienceAdActivity.this.experienceState = 2;
+                            ExperienceAdActivity.this.showGuideToast();
                         }
                     };
                     this.handler.postDelayed(this.autoExperienceTask, (this.experienceInfo != null ? this.experienceInfo.getAutoBeginExperienceWaitTime() : 3) * 1000L);
@@ -261,16 +260,15 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         if (bundle != null) {
             // A saved state of 2 (app opened) becomes 3 after recreation, so onResume runs the
             // server check instead of waiting to start again.
-            int i2 = 3;
             this.isRewarded = bundle.getBoolean("STATE_REWARD_CPA", false);
-            int i3 = bundle.getInt("STATE_START_EXPERIENCE", 0);
-            this.experienceState = i3;
-            if (i3 == 2) {
-                this.experienceState = i2;
+            int savedState = bundle.getInt("STATE_START_EXPERIENCE", 0);
+            this.experienceState = savedState;
+            if (savedState == 2) {
+                this.experienceState = 3;
             }
             RewardCache.restore(bundle);
         }
-        this.singleAdDetail = (SingleAdDetailResult) getIntent().getParcelableExtra("data");
+        this.singleAdDetail = getIntent().getParcelableExtra("data");
         if (this.singleAdDetail == null) {
             // The show callback is skipped for SpeechVoiceMultipleRewardSingleActivity.
             if (!(this instanceof SpeechVoiceMultipleRewardSingleActivity)) {
@@ -279,7 +277,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                     SpeechVoiceSdk.getAdManger().getLormeTecListener().onAdShow();
                 }
             }
-            MultipleRewardAdResult multipleRewardAdResult = (MultipleRewardAdResult) getIntent().getParcelableExtra("EXTRA_MULTIPLE_REWARD");
+            MultipleRewardAdResult multipleRewardAdResult = getIntent().getParcelableExtra("EXTRA_MULTIPLE_REWARD");
             this.multipleRewardResult = multipleRewardAdResult;
             this.adData = new MultipleRewardAdDataProxy(multipleRewardAdResult);
             // Single-ad pages carry a "data" extra. Without it the multi-reward extra is assumed
@@ -342,7 +340,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         super.onResume();
         cancelNotification();
         cancelDelayedTask();
-        boolean n = this.downloadManager.isInstalled();
+        boolean installed = this.downloadManager.isInstalled();
         // A start-experience request still in flight from before the user left is cancelled, so
         // its success callback cannot set state 3 and schedule a reminder.
         if (this.experienceCall != null && !this.experienceCall.isCanceled()) {
@@ -351,28 +349,26 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         // Back from the experienced app: check the experience step on the server.
         if (this.experienceState >= 3 && !this.isRewarded) {
             int nextState = 0;
-            if (n) {
+            if (installed) {
                 String packageName = this.adData.getPackageName();
-                boolean z2;
+                boolean appDirFound;
                 // The optional check for the app's external data directory. Without storage
                 // permission, or on any error, it counts as present, so the check can only block
                 // when it can actually look.
                 if (this.experienceInfo != null && this.experienceInfo.getCheckAppDirectoryExist() != 0) {
-                    boolean z;
                     try {
                         if (PermissionUtil.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            z = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + packageName).exists();
+                            appDirFound = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + packageName).exists();
                         } else {
-                            z = true;
+                            appDirFound = true;
                         }
                     } catch (Throwable unused) {
-                        z = true;
+                        appDirFound = true;
                     }
-                    z2 = z;
                 } else {
-                    z2 = true;
+                    appDirFound = true;
                 }
-                if (z2) {
+                if (appDirFound) {
                     if (loadingDialog == null) {
                         loadingDialog = new LoadingDialog(this);
                     }
@@ -390,12 +386,12 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                         nextState = 1;
                     }
                 } else {
-                    // n is always true on this branch, so this always shows the "allow opening"
-                    // text.
-                    ToastUtil.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
+                    // installed is always true on this branch, so this always shows the "allow
+                    // opening" text.
+                    ToastUtil.show(String.format(!installed ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
                 }
             } else {
-                ToastUtil.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
+                ToastUtil.show(String.format(!installed ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
             }
             this.experienceState = nextState;
         }
@@ -437,10 +433,9 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
         String tips = experienceAdvertPageInfo != null && experienceAdvertPageInfo.getDownloadH5Config() != null ? this.experienceInfo.getDownloadH5Config().getTips() : "";
         String downloadUrl = this.adData.getDownloadUrl();
-        IAdData iAdData = this.adData;
         Intent intent = new Intent(this, SpeechWebViewActivity.class);
         intent.putExtra("url", downloadUrl);
-        intent.putExtra("data", iAdData.convertSingleAdDetail());
+        intent.putExtra("data", this.adData.convertSingleAdDetail());
         intent.putExtra("hindDownloadButton", true);
         intent.putExtra("extra_tips", tips);
         intent.putExtra("cpa_h5_download", true);
@@ -469,11 +464,10 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                ExperienceAdvertPageInfo experienceAdvertPageInfo = (ExperienceAdvertPageInfo) obj;
-                ExperienceAdActivity experienceAdActivity = ExperienceAdActivity.this;
-                experienceAdActivity.experienceInfo = experienceAdvertPageInfo;
-                experienceAdActivity.surplusNeedSeconds = experienceAdvertPageInfo.getSurplusNeedSeconds();
+            public void onSuccess(Object data) {
+                ExperienceAdvertPageInfo experienceAdvertPageInfo = (ExperienceAdvertPageInfo) data;
+                ExperienceAdActivity.this.experienceInfo = experienceAdvertPageInfo;
+                ExperienceAdActivity.this.surplusNeedSeconds = experienceAdvertPageInfo.getSurplusNeedSeconds();
                 ExperienceAdActivity.this.updateRewardDialog(experienceAdvertPageInfo);
             }
         });
@@ -513,7 +507,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         showRewardNotification();
         ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
         // Index 1 of the guide list is read without a size check; a shorter list throws here.
-        Toast.makeText(this, Html.fromHtml(String.format("<font color='#ff295b'>%s</font>%s", experienceAdvertPageInfo != null ? ((ExperienceAdvertPageInfo.GuideListDTO) experienceAdvertPageInfo.getGuideList().get(1)).getTitle() : "注册体验", String.format("【%s】后，请返回【%s】领取奖励", this.adData.getAdName(), AppNameUtil.getAppName(this)))), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, Html.fromHtml(String.format("<font color='#ff295b'>%s</font>%s", experienceAdvertPageInfo != null ? experienceAdvertPageInfo.getGuideList().get(1).getTitle() : "注册体验", String.format("【%s】后，请返回【%s】领取奖励", this.adData.getAdName(), AppNameUtil.getAppName(this)))), Toast.LENGTH_LONG).show();
     }
 
     @CallSuper
@@ -521,7 +515,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         LormeTecListener lormeTecListener = SpeechVoiceSdk.getAdManger().getLormeTecListener();
         if (lormeTecListener != null) {
             String tagId = this.adData.getTagId();
-            SingleAdDetailResult singleAdDetailResult = (SingleAdDetailResult) getIntent().getParcelableExtra("data");
+            SingleAdDetailResult singleAdDetailResult = getIntent().getParcelableExtra("data");
             lormeTecListener.onRewardVerify(tagId, singleAdDetailResult != null && singleAdDetailResult.readingNoReward == 0 ? this.adData.getIcpmTwo() : this.adData.getIcpmOne(), 2);
         }
         this.isRewarded = true;
@@ -571,7 +565,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                     // newest launch intent replace older ones.
                     PendingIntent activity = PendingIntent.getActivity(experienceAdActivity, 1001, experienceAdActivity.getPackageManager().getLaunchIntentForPackage(packageName), 134217728);
                     ExperienceAdvertPageInfo experienceAdvertPageInfo = experienceAdActivity.experienceInfo;
-                    Spanned spanned = Html.fromHtml(String.format("%s<font color='#FF295B'>【%s】</font>后，记得返回【%s】领奖<font color='#FF295B'>%s</font>噢~", experienceAdvertPageInfo != null ? ((ExperienceAdvertPageInfo.GuideListDTO) experienceAdvertPageInfo.getGuideList().get(1)).getTitle() : "注册体验", experienceAdActivity.adData.getAdName(), AppNameUtil.getAppName(experienceAdActivity), experienceAdActivity.getCurrentReward().getRewardInfo()));
+                    Spanned spanned = Html.fromHtml(String.format("%s<font color='#FF295B'>【%s】</font>后，记得返回【%s】领奖<font color='#FF295B'>%s</font>噢~", experienceAdvertPageInfo != null ? experienceAdvertPageInfo.getGuideList().get(1).getTitle() : "注册体验", experienceAdActivity.adData.getAdName(), AppNameUtil.getAppName(experienceAdActivity), experienceAdActivity.getCurrentReward().getRewardInfo()));
                     Notification notification = new NotificationCompat.Builder(experienceAdActivity, "voice_read_reward").setSmallIcon(R.drawable.xlx_voice_notification_icon).setPriority(1).setDefaults(-1).setAutoCancel(true).setContentTitle(String.format("语音红包%s待领取", experienceAdActivity.getCurrentReward().getRewardInfo())).setContentText(spanned).setWhen(System.currentTimeMillis() + delay).setContentIntent(activity).build();
                     Runnable task = experienceAdActivity.notificationTask = new RewardNotificationTask(experienceAdActivity, spanned, notificationManager, notification);
                     experienceAdActivity.handler.postDelayed(task, delay);
@@ -605,8 +599,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                 return;
             }
             handleInstallState(false);
-            ExperienceAdActivity experienceAdActivity = this;
-            this.h5DownloadTask = () -> experienceAdActivity.onH5WaitFinished();
+            this.h5DownloadTask = this::onH5WaitFinished;
             ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
             // Waits waitSecond seconds, or 4000 ms when the config is missing or its value is zero
             // or less. For example, 5 gives 5000 ms.
