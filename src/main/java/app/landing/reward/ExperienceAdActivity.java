@@ -155,7 +155,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         return rewardDialog;
     }
 
-    public abstract void handleInstallState(boolean z);
+    public abstract void handleInstallState(boolean opened);
 
     public AdReward getCurrentReward() {
         // readingNoReward == 0 on the single-ad extra selects icpmTwo; otherwise, and for
@@ -192,7 +192,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
             }
             this.guideDialog.onActionClickListener = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // The dialog stays open once the app is installed, so it can show experience
                     // progress while the action opens the app.
                     if (!ExperienceAdActivity.this.downloadManager.isInstalled()) {
@@ -442,7 +442,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         startActivity(intent);
     }
 
-    public void openUploadActivity(boolean z) {
+    public void openUploadActivity(boolean launchApp) {
         SingleAdDetailResult singleAdDetailResult = this.singleAdDetail;
         MultipleRewardAdResult multipleRewardAdResult = this.multipleRewardResult;
         ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
@@ -450,7 +450,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         intent.putExtra("data", singleAdDetailResult);
         intent.putExtra("EXTRA_MULTIPLE_REWARD", multipleRewardAdResult);
         intent.putExtra("EXTRA_EXPERIENCE_ADVERT_PAGE", experienceAdvertPageInfo);
-        intent.putExtra("extra_is_launch_app", z);
+        intent.putExtra("extra_is_launch_app", launchApp);
         startActivity(intent);
     }
 
@@ -511,7 +511,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
     }
 
     @CallSuper
-    public void showRewardDialog(int i2) {
+    public void showRewardDialog(int countdownSeconds) {
         LormeTecListener lormeTecListener = SpeechVoiceSdk.getAdManger().getLormeTecListener();
         if (lormeTecListener != null) {
             String tagId = this.adData.getTagId();
@@ -519,16 +519,16 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
             lormeTecListener.onRewardVerify(tagId, singleAdDetailResult != null && singleAdDetailResult.readingNoReward == 0 ? this.adData.getIcpmTwo() : this.adData.getIcpmOne(), 2);
         }
         this.isRewarded = true;
-        BaseRewardDialog createRewardDialog = createRewardDialog();
-        createRewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        BaseRewardDialog rewardDialog = createRewardDialog();
+        rewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 FlowFinisher.Holder.INSTANCE.finish();
             }
         });
-        createRewardDialog.show();
+        rewardDialog.show();
         // A count of zero or less falls back to 4.
-        createRewardDialog.startCountdown(i2 <= 0 ? 4 : i2);
+        rewardDialog.startCountdown(countdownSeconds <= 0 ? 4 : countdownSeconds);
     }
 
     // Starts the experience on the server and schedules a reminder notification for the reward.
@@ -574,17 +574,18 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         });
     }
 
-    public void startDownloadOrPause(boolean z) {
+    public void startDownloadOrPause(boolean pauseIfRunning) {
         ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
-        boolean z3 = false;
+        boolean canPause = false;
         if (experienceAdvertPageInfo != null && experienceAdvertPageInfo.getCanDownloadPause() == 1) {
-            z3 = true;
+            canPause = true;
         }
-        // The download pauses only when it is running, pausing is allowed, and z is true. In every
-        // other case downloadApp runs; while a download is running that call just shows a tip.
-        if (!this.downloadManager.isDownloading() || !z3) {
+        // The download pauses only when it is running, pausing is allowed, and pauseIfRunning is
+        // true. In every other case downloadApp runs; while a download is running that call just
+        // shows a tip.
+        if (!this.downloadManager.isDownloading() || !canPause) {
             downloadApp();
-        } else if (z) {
+        } else if (pauseIfRunning) {
             this.downloadManager.pauseDownload();
         }
     }

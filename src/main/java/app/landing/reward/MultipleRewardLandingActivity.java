@@ -964,8 +964,8 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
     }
 
     @Override
-    public void showRewardDialog(int rewardCount) {
-        super.showRewardDialog(rewardCount);
+    public void showRewardDialog(int countdownSeconds) {
+        super.showRewardDialog(countdownSeconds);
         updateStep(2); //奖励已完成，切换到第三步
         getRewardDialog().dismiss();
     }
