@@ -293,7 +293,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         for (OverPageResult.AdTagDTO data : result.getAdTags()) {
             View view = getLayoutInflater().inflate(R.layout.xlx_voice_layout_live_video_tag, tagContainer, false);
 
-            ImageLoader.getInstance().loadImage(this, data.getIcon(), (ImageView) view.findViewById(R.id.xlx_voice_iv_tag_icon));
+            ImageLoader.getInstance().loadImage(this, data.getIcon(), view.findViewById(R.id.xlx_voice_iv_tag_icon));
             ((TextView) view.findViewById(R.id.xlx_voice_tv_tag)).setText(data.getText());
 
             tagContainer.addView(view);
@@ -328,7 +328,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
                     // Both showSoftInput and toggleSoftInput are called, so the keyboard opens
                     // even when the first request is ignored.
                     imm.showSoftInput(msgInput, 0, new SoftInputResultReceiver(new Handler(), LiveVideoActivity.this));
-                    imm.toggleSoftInput(2, 1);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
 
                 Analytics.track("live_comment_click");
@@ -406,11 +406,11 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         // 获取当前应用可见高度
         final int[] visibleHeight = {KeyboardUtils.getVisibleHeight(this, window)};
         // Tag 设置到根视图上
-        KeyboardLayoutListener l = new KeyboardLayoutListener(this, window, visibleHeight, keyboardListener);
-        contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(l);
+        KeyboardLayoutListener layoutListener = new KeyboardLayoutListener(this, window, visibleHeight, keyboardListener);
+        contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         // The listener is stored as a tag on the content view so it stays reachable after this
         // method returns.
-        contentLayout.setTag(-8, l);
+        contentLayout.setTag(-8, layoutListener);
 
         closeButton.setOnClickListener(new ClickListener() {
             @Override
@@ -605,8 +605,7 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
                 ToastUtil.show(error.message, false);
 
                 // 显示异常
-                LiveVideoActivity activity = LiveVideoActivity.this;
-                ErrorDialog dialog = new ErrorDialog(activity);
+                ErrorDialog dialog = new ErrorDialog(LiveVideoActivity.this);
                 if (dialog.titleView != null) {
                     dialog.titleView.setText("加载失败");
                 }
@@ -616,11 +615,11 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
                 if (dialog.cancelButton != null) {
                     dialog.cancelButton.setText("退出");
                 }
-                dialog.onCancelListener = new LiveQuitListener(activity);
+                dialog.onCancelListener = new LiveQuitListener(LiveVideoActivity.this);
                 if (dialog.confirmButton != null) {
                     dialog.confirmButton.setText("重新加载");
                 }
-                dialog.onConfirmListener = new LoadErrorRetryListener(activity, dialog);
+                dialog.onConfirmListener = new LoadErrorRetryListener(LiveVideoActivity.this, dialog);
                 dialog.show();
             }
 
@@ -722,9 +721,9 @@ public abstract class LiveVideoActivity extends BaseActivity implements AdSessio
         // With the keyboard up a tap on the background only closes it; with it down the tap sends
         // a floating heart.
         if (inputVisible) {
-            InputMethodManager systemService = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (systemService != null) {
-                systemService.hideSoftInputFromWindow(msgInput.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(msgInput.getWindowToken(), 0);
             }
         } else {
             XlxVoiceLoveLayout layout = loveLayout;
