@@ -16,12 +16,11 @@ public class ClockLandingResultCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        OverPageResult overPageResult = (OverPageResult) obj;
-        SpeechVoiceClockLandingActivity speechVoiceClockLandingActivity = this.activity;
-        speechVoiceClockLandingActivity.overPageResult = overPageResult;
+    public void onSuccess(Object data) {
+        OverPageResult overPageResult = (OverPageResult) data;
+        this.activity.overPageResult = overPageResult;
         // The intent extra is also replaced so later readers of "data" see the new result.
-        speechVoiceClockLandingActivity.getIntent().putExtra("data", overPageResult);
+        this.activity.getIntent().putExtra("data", overPageResult);
         this.activity.refreshPage();
     }
 }

@@ -16,10 +16,9 @@ public class RetryInstallCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        RetryInstallResult retryInstallResult = (RetryInstallResult) obj;
-        DefaultPageState defaultPageState = this.host;
-        defaultPageState.retryInstallResult = retryInstallResult;
-        defaultPageState.onRetryInstallResult(retryInstallResult);
+    public void onSuccess(Object data) {
+        RetryInstallResult retryInstallResult = (RetryInstallResult) data;
+        this.host.retryInstallResult = retryInstallResult;
+        this.host.onRetryInstallResult(retryInstallResult);
     }
 }
