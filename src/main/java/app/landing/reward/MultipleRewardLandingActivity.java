@@ -214,7 +214,7 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         imageView.setScaleX(scalePercent);
         imageView.setScaleY(scalePercent);
         // The stroke fades from red at percent 0 to white at percent 1.
-        imageView.setStrokeColor((int) colorEvaluator.evaluate(percent, Color.parseColor("#C6032A"), 0xFFFFFFFF));
+        imageView.setStrokeColor((int) colorEvaluator.evaluate(percent, Color.parseColor("#C6032A"), Color.WHITE));
 
         float newHeight = imageView.getHeight() * scalePercent;
         appName.setTranslationX((dstX + newWidth + paddingDp12 - appName.getLeft()) * percent);
@@ -784,10 +784,10 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // 下载未完成时关闭弹窗
-                    boolean install = downloadManager.isDownloaded();
+                    boolean downloaded = downloadManager.isDownloaded();
                     // Keeps the guide open after a completed download while onClickAction starts
                     // the install.
-                    if (!install) {
+                    if (!downloaded) {
                         dialog.dismiss();
                     }
                     onClickAction();
@@ -855,17 +855,17 @@ public abstract class MultipleRewardLandingActivity extends ExperienceAdActivity
         }
 
         if (!isRewarded) {
-            boolean hasInstallTask = downloadManager.isInstalled(); // 已安装，则切换到第二步
-            boolean hasDownloadTask = downloadManager.isDownloaded();  // 下载任务已完成，切换到第一步
+            boolean installed = downloadManager.isInstalled(); // 已安装，则切换到第二步
+            boolean downloaded = downloadManager.isDownloaded();  // 下载任务已完成，切换到第一步
             // Re-syncs the step with install state each time the page returns, unless the reward
             // is granted.
-            if (!hasInstallTask && currentStep != 0) {
+            if (!installed && currentStep != 0) {
                 updateStep(0);
-                if (hasDownloadTask) {
+                if (downloaded) {
                     // 显示进度
                     progressView.setProgress(100);
                 }
-            } else if (hasInstallTask && currentStep != 1) {
+            } else if (installed && currentStep != 1) {
                 updateStep(1);
             }
         }
