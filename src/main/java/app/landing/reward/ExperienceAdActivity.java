@@ -541,34 +541,33 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         this.experienceCall.enqueue(new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object t) {
-                ExperienceAdActivity experienceAdActivity = ExperienceAdActivity.this;
                 // State 3 is set only when the server accepts the start, and onResume uses it to
                 // trigger the completion check.
-                experienceAdActivity.experienceState = 3;
-                int seconds = experienceAdActivity.surplusNeedSeconds;
+                experienceState = 3;
+                int seconds = surplusNeedSeconds;
                 if (seconds > 0) {
                     // The reminder fires 3 s after the remaining time. For example, 60 s gives (60
                     // + 3) * 1000 = 63000 ms.
                     long delay = (seconds + 3) * 1000L;
                     // Clears any earlier reminder, since repeated SCREEN_ON events call this
                     // again.
-                    experienceAdActivity.cancelNotification();
-                    NotificationManager notificationManager = (NotificationManager) experienceAdActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    cancelNotification();
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationChannel notificationChannel = new NotificationChannel("voice_read_reward", "奖励领取提醒", NotificationManager.IMPORTANCE_HIGH);
                         notificationChannel.enableLights(true);
                         notificationChannel.enableVibration(true);
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
-                    String packageName = experienceAdActivity.getPackageName();
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the extras from the
-                    // newest launch intent replace older ones.
-                    PendingIntent activity = PendingIntent.getActivity(experienceAdActivity, 1001, experienceAdActivity.getPackageManager().getLaunchIntentForPackage(packageName), 134217728);
-                    ExperienceAdvertPageInfo experienceAdvertPageInfo = experienceAdActivity.experienceInfo;
-                    Spanned spanned = Html.fromHtml(String.format("%s<font color='#FF295B'>【%s】</font>后，记得返回【%s】领奖<font color='#FF295B'>%s</font>噢~", experienceAdvertPageInfo != null ? experienceAdvertPageInfo.getGuideList().get(1).getTitle() : "注册体验", experienceAdActivity.adData.getAdName(), AppNameUtil.getAppName(experienceAdActivity), experienceAdActivity.getCurrentReward().getRewardInfo()));
-                    Notification notification = new NotificationCompat.Builder(experienceAdActivity, "voice_read_reward").setSmallIcon(R.drawable.xlx_voice_notification_icon).setPriority(1).setDefaults(-1).setAutoCancel(true).setContentTitle(String.format("语音红包%s待领取", experienceAdActivity.getCurrentReward().getRewardInfo())).setContentText(spanned).setWhen(System.currentTimeMillis() + delay).setContentIntent(activity).build();
-                    Runnable task = experienceAdActivity.notificationTask = new RewardNotificationTask(experienceAdActivity, spanned, notificationManager, notification);
-                    experienceAdActivity.handler.postDelayed(task, delay);
+                    String packageName = getPackageName();
+                    // With FLAG_UPDATE_CURRENT the extras from the newest launch intent replace
+                    // older ones.
+                    PendingIntent contentIntent = PendingIntent.getActivity(ExperienceAdActivity.this, 1001, getPackageManager().getLaunchIntentForPackage(packageName), PendingIntent.FLAG_UPDATE_CURRENT);
+                    ExperienceAdvertPageInfo experienceAdvertPageInfo = experienceInfo;
+                    Spanned spanned = Html.fromHtml(String.format("%s<font color='#FF295B'>【%s】</font>后，记得返回【%s】领奖<font color='#FF295B'>%s</font>噢~", experienceAdvertPageInfo != null ? experienceAdvertPageInfo.getGuideList().get(1).getTitle() : "注册体验", adData.getAdName(), AppNameUtil.getAppName(ExperienceAdActivity.this), getCurrentReward().getRewardInfo()));
+                    Notification notification = new NotificationCompat.Builder(ExperienceAdActivity.this, "voice_read_reward").setSmallIcon(R.drawable.xlx_voice_notification_icon).setPriority(NotificationCompat.PRIORITY_HIGH).setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true).setContentTitle(String.format("语音红包%s待领取", getCurrentReward().getRewardInfo())).setContentText(spanned).setWhen(System.currentTimeMillis() + delay).setContentIntent(contentIntent).build();
+                    Runnable task = notificationTask = new RewardNotificationTask(ExperienceAdActivity.this, spanned, notificationManager, notification);
+                    handler.postDelayed(task, delay);
                 }
             }
         });
