@@ -443,13 +443,10 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
     }
 
     public void openUploadActivity(boolean launchApp) {
-        SingleAdDetailResult singleAdDetailResult = this.singleAdDetail;
-        MultipleRewardAdResult multipleRewardAdResult = this.multipleRewardResult;
-        ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
         Intent intent = new Intent(this, SpeechVoiceUploadPictureActivity.class);
-        intent.putExtra("data", singleAdDetailResult);
-        intent.putExtra("EXTRA_MULTIPLE_REWARD", multipleRewardAdResult);
-        intent.putExtra("EXTRA_EXPERIENCE_ADVERT_PAGE", experienceAdvertPageInfo);
+        intent.putExtra("data", this.singleAdDetail);
+        intent.putExtra("EXTRA_MULTIPLE_REWARD", this.multipleRewardResult);
+        intent.putExtra("EXTRA_EXPERIENCE_ADVERT_PAGE", this.experienceInfo);
         intent.putExtra("extra_is_launch_app", launchApp);
         startActivity(intent);
     }
