@@ -255,7 +255,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
-        HashMap<Float, AdReward> hashMap;
+        HashMap<Float, AdReward> rewards;
         super.onCreate(bundle);
         if (bundle != null) {
             // A saved state of 2 (app opened) becomes 3 after recreation, so onResume runs the
@@ -282,12 +282,12 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
             this.adData = new MultipleRewardAdDataProxy(multipleRewardAdResult);
             // Single-ad pages carry a "data" extra. Without it the multi-reward extra is assumed
             // to be present; a missing extra fails here.
-            hashMap = this.multipleRewardResult.getRewardMap();
+            rewards = this.multipleRewardResult.getRewardMap();
         } else {
             this.adData = new SingleAdDataProxy(this.singleAdDetail);
-            hashMap = this.singleAdDetail.rewardMap;
+            rewards = this.singleAdDetail.rewardMap;
         }
-        this.rewardMap = hashMap;
+        this.rewardMap = rewards;
         this.adData.getPackageName();
         if (!DeviceChecker.PRIMARY_TYPES[0].equals(DeviceChecker.getInstance().deviceType)) {
             if (!DeviceChecker.SECONDARY_TYPES[0].equals(DeviceChecker.getInstance().deviceType)) {
