@@ -155,13 +155,13 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         return rewardDialog;
     }
 
-    public abstract void handleInstallState(boolean z);
+    public abstract void handleInstallState(boolean opened);
 
     public AdReward getCurrentReward() {
         // readingNoReward == 0 on the single-ad extra selects icpmTwo; otherwise, and for
         // multi-reward pages with no "data" extra, icpmOne is used. showRewardDialog reports the
         // same choice.
-        SingleAdDetailResult singleAdDetailResult = (SingleAdDetailResult) getIntent().getParcelableExtra("data");
+        SingleAdDetailResult singleAdDetailResult = getIntent().getParcelableExtra("data");
         return RewardCache.getReward(this.rewardMap, singleAdDetailResult != null && singleAdDetailResult.readingNoReward == 0 ? this.adData.getIcpmTwo() : this.adData.getIcpmOne(), 2);
     }
 
@@ -192,7 +192,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
             }
             this.guideDialog.onActionClickListener = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     // The dialog stays open once the app is installed, so it can show experience
                     // progress while the action opens the app.
                     if (!ExperienceAdActivity.this.downloadManager.isInstalled()) {
@@ -211,19 +211,18 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         // the app is installed.
         if (!this.isRewarded && !isFinishing()) {
             if (this.downloadManager.isInstalled()) {
-                int i2 = this.experienceState;
+                int state = this.experienceState;
                 // State 2 means the user has already opened the app, so the guide and start
                 // request go out at once. State 1 waits autoBeginExperienceWaitTime seconds,
                 // default 3, for example 3 * 1000 = 3000 ms.
-                if (i2 == 2) {
+                if (state == 2) {
                     showGuideToast();
-                } else if (i2 == 1) {
+                } else if (state == 1) {
                     this.autoExperienceTask = new Runnable() {
                         @Override
                         public void run() {
-                            ExperienceAdActivity experienceAdActivity = ExperienceAdActivity.this;
-                            experienceAdActivity.experienceState = 2;
-                            experienceAdActivity.showGuideToast();
+                            ExperienceAdActivity.this.experienceState = 2;
+                            ExperienceAdActivity.this.showGuideToast();
                         }
                     };
                     this.handler.postDelayed(this.autoExperienceTask, (this.experienceInfo != null ? this.experienceInfo.getAutoBeginExperienceWaitTime() : 3) * 1000L);
@@ -256,21 +255,20 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
-        HashMap<Float, AdReward> hashMap;
+        HashMap<Float, AdReward> rewards;
         super.onCreate(bundle);
         if (bundle != null) {
             // A saved state of 2 (app opened) becomes 3 after recreation, so onResume runs the
             // server check instead of waiting to start again.
-            int i2 = 3;
             this.isRewarded = bundle.getBoolean("STATE_REWARD_CPA", false);
-            int i3 = bundle.getInt("STATE_START_EXPERIENCE", 0);
-            this.experienceState = i3;
-            if (i3 == 2) {
-                this.experienceState = i2;
+            int savedState = bundle.getInt("STATE_START_EXPERIENCE", 0);
+            this.experienceState = savedState;
+            if (savedState == 2) {
+                this.experienceState = 3;
             }
             RewardCache.restore(bundle);
         }
-        this.singleAdDetail = (SingleAdDetailResult) getIntent().getParcelableExtra("data");
+        this.singleAdDetail = getIntent().getParcelableExtra("data");
         if (this.singleAdDetail == null) {
             // The show callback is skipped for SpeechVoiceMultipleRewardSingleActivity.
             if (!(this instanceof SpeechVoiceMultipleRewardSingleActivity)) {
@@ -279,17 +277,17 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                     SpeechVoiceSdk.getAdManger().getLormeTecListener().onAdShow();
                 }
             }
-            MultipleRewardAdResult multipleRewardAdResult = (MultipleRewardAdResult) getIntent().getParcelableExtra("EXTRA_MULTIPLE_REWARD");
+            MultipleRewardAdResult multipleRewardAdResult = getIntent().getParcelableExtra("EXTRA_MULTIPLE_REWARD");
             this.multipleRewardResult = multipleRewardAdResult;
             this.adData = new MultipleRewardAdDataProxy(multipleRewardAdResult);
             // Single-ad pages carry a "data" extra. Without it the multi-reward extra is assumed
             // to be present; a missing extra fails here.
-            hashMap = this.multipleRewardResult.getRewardMap();
+            rewards = this.multipleRewardResult.getRewardMap();
         } else {
             this.adData = new SingleAdDataProxy(this.singleAdDetail);
-            hashMap = this.singleAdDetail.rewardMap;
+            rewards = this.singleAdDetail.rewardMap;
         }
-        this.rewardMap = hashMap;
+        this.rewardMap = rewards;
         this.adData.getPackageName();
         if (!DeviceChecker.PRIMARY_TYPES[0].equals(DeviceChecker.getInstance().deviceType)) {
             if (!DeviceChecker.SECONDARY_TYPES[0].equals(DeviceChecker.getInstance().deviceType)) {
@@ -342,7 +340,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         super.onResume();
         cancelNotification();
         cancelDelayedTask();
-        boolean n = this.downloadManager.isInstalled();
+        boolean installed = this.downloadManager.isInstalled();
         // A start-experience request still in flight from before the user left is cancelled, so
         // its success callback cannot set state 3 and schedule a reminder.
         if (this.experienceCall != null && !this.experienceCall.isCanceled()) {
@@ -351,28 +349,26 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         // Back from the experienced app: check the experience step on the server.
         if (this.experienceState >= 3 && !this.isRewarded) {
             int nextState = 0;
-            if (n) {
+            if (installed) {
                 String packageName = this.adData.getPackageName();
-                boolean z2;
+                boolean appDirFound;
                 // The optional check for the app's external data directory. Without storage
                 // permission, or on any error, it counts as present, so the check can only block
                 // when it can actually look.
                 if (this.experienceInfo != null && this.experienceInfo.getCheckAppDirectoryExist() != 0) {
-                    boolean z;
                     try {
                         if (PermissionUtil.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            z = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + packageName).exists();
+                            appDirFound = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/data/" + packageName).exists();
                         } else {
-                            z = true;
+                            appDirFound = true;
                         }
                     } catch (Throwable unused) {
-                        z = true;
+                        appDirFound = true;
                     }
-                    z2 = z;
                 } else {
-                    z2 = true;
+                    appDirFound = true;
                 }
-                if (z2) {
+                if (appDirFound) {
                     if (loadingDialog == null) {
                         loadingDialog = new LoadingDialog(this);
                     }
@@ -390,12 +386,12 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                         nextState = 1;
                     }
                 } else {
-                    // n is always true on this branch, so this always shows the "allow opening"
-                    // text.
-                    ToastUtil.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
+                    // installed is always true on this branch, so this always shows the "allow
+                    // opening" text.
+                    ToastUtil.show(String.format(!installed ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
                 }
             } else {
-                ToastUtil.show(String.format(!n ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
+                ToastUtil.show(String.format(!installed ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", this.adData.getAdName()));
             }
             this.experienceState = nextState;
         }
@@ -437,25 +433,21 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
         String tips = experienceAdvertPageInfo != null && experienceAdvertPageInfo.getDownloadH5Config() != null ? this.experienceInfo.getDownloadH5Config().getTips() : "";
         String downloadUrl = this.adData.getDownloadUrl();
-        IAdData iAdData = this.adData;
         Intent intent = new Intent(this, SpeechWebViewActivity.class);
         intent.putExtra("url", downloadUrl);
-        intent.putExtra("data", iAdData.convertSingleAdDetail());
+        intent.putExtra("data", this.adData.convertSingleAdDetail());
         intent.putExtra("hindDownloadButton", true);
         intent.putExtra("extra_tips", tips);
         intent.putExtra("cpa_h5_download", true);
         startActivity(intent);
     }
 
-    public void openUploadActivity(boolean z) {
-        SingleAdDetailResult singleAdDetailResult = this.singleAdDetail;
-        MultipleRewardAdResult multipleRewardAdResult = this.multipleRewardResult;
-        ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
+    public void openUploadActivity(boolean launchApp) {
         Intent intent = new Intent(this, SpeechVoiceUploadPictureActivity.class);
-        intent.putExtra("data", singleAdDetailResult);
-        intent.putExtra("EXTRA_MULTIPLE_REWARD", multipleRewardAdResult);
-        intent.putExtra("EXTRA_EXPERIENCE_ADVERT_PAGE", experienceAdvertPageInfo);
-        intent.putExtra("extra_is_launch_app", z);
+        intent.putExtra("data", this.singleAdDetail);
+        intent.putExtra("EXTRA_MULTIPLE_REWARD", this.multipleRewardResult);
+        intent.putExtra("EXTRA_EXPERIENCE_ADVERT_PAGE", this.experienceInfo);
+        intent.putExtra("extra_is_launch_app", launchApp);
         startActivity(intent);
     }
 
@@ -469,11 +461,10 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                ExperienceAdvertPageInfo experienceAdvertPageInfo = (ExperienceAdvertPageInfo) obj;
-                ExperienceAdActivity experienceAdActivity = ExperienceAdActivity.this;
-                experienceAdActivity.experienceInfo = experienceAdvertPageInfo;
-                experienceAdActivity.surplusNeedSeconds = experienceAdvertPageInfo.getSurplusNeedSeconds();
+            public void onSuccess(Object data) {
+                ExperienceAdvertPageInfo experienceAdvertPageInfo = (ExperienceAdvertPageInfo) data;
+                ExperienceAdActivity.this.experienceInfo = experienceAdvertPageInfo;
+                ExperienceAdActivity.this.surplusNeedSeconds = experienceAdvertPageInfo.getSurplusNeedSeconds();
                 ExperienceAdActivity.this.updateRewardDialog(experienceAdvertPageInfo);
             }
         });
@@ -513,28 +504,28 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         showRewardNotification();
         ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
         // Index 1 of the guide list is read without a size check; a shorter list throws here.
-        Toast.makeText(this, Html.fromHtml(String.format("<font color='#ff295b'>%s</font>%s", experienceAdvertPageInfo != null ? ((ExperienceAdvertPageInfo.GuideListDTO) experienceAdvertPageInfo.getGuideList().get(1)).getTitle() : "注册体验", String.format("【%s】后，请返回【%s】领取奖励", this.adData.getAdName(), AppNameUtil.getAppName(this)))), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, Html.fromHtml(String.format("<font color='#ff295b'>%s</font>%s", experienceAdvertPageInfo != null ? experienceAdvertPageInfo.getGuideList().get(1).getTitle() : "注册体验", String.format("【%s】后，请返回【%s】领取奖励", this.adData.getAdName(), AppNameUtil.getAppName(this)))), Toast.LENGTH_LONG).show();
     }
 
     @CallSuper
-    public void showRewardDialog(int i2) {
+    public void showRewardDialog(int countdownSeconds) {
         LormeTecListener lormeTecListener = SpeechVoiceSdk.getAdManger().getLormeTecListener();
         if (lormeTecListener != null) {
             String tagId = this.adData.getTagId();
-            SingleAdDetailResult singleAdDetailResult = (SingleAdDetailResult) getIntent().getParcelableExtra("data");
+            SingleAdDetailResult singleAdDetailResult = getIntent().getParcelableExtra("data");
             lormeTecListener.onRewardVerify(tagId, singleAdDetailResult != null && singleAdDetailResult.readingNoReward == 0 ? this.adData.getIcpmTwo() : this.adData.getIcpmOne(), 2);
         }
         this.isRewarded = true;
-        BaseRewardDialog createRewardDialog = createRewardDialog();
-        createRewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        BaseRewardDialog rewardDialog = createRewardDialog();
+        rewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 FlowFinisher.Holder.INSTANCE.finish();
             }
         });
-        createRewardDialog.show();
+        rewardDialog.show();
         // A count of zero or less falls back to 4.
-        createRewardDialog.startCountdown(i2 <= 0 ? 4 : i2);
+        rewardDialog.startCountdown(countdownSeconds <= 0 ? 4 : countdownSeconds);
     }
 
     // Starts the experience on the server and schedules a reminder notification for the reward.
@@ -547,50 +538,50 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
         this.experienceCall.enqueue(new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object t) {
-                ExperienceAdActivity experienceAdActivity = ExperienceAdActivity.this;
                 // State 3 is set only when the server accepts the start, and onResume uses it to
                 // trigger the completion check.
-                experienceAdActivity.experienceState = 3;
-                int seconds = experienceAdActivity.surplusNeedSeconds;
+                experienceState = 3;
+                int seconds = surplusNeedSeconds;
                 if (seconds > 0) {
                     // The reminder fires 3 s after the remaining time. For example, 60 s gives (60
                     // + 3) * 1000 = 63000 ms.
                     long delay = (seconds + 3) * 1000L;
                     // Clears any earlier reminder, since repeated SCREEN_ON events call this
                     // again.
-                    experienceAdActivity.cancelNotification();
-                    NotificationManager notificationManager = (NotificationManager) experienceAdActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    cancelNotification();
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         NotificationChannel notificationChannel = new NotificationChannel("voice_read_reward", "奖励领取提醒", NotificationManager.IMPORTANCE_HIGH);
                         notificationChannel.enableLights(true);
                         notificationChannel.enableVibration(true);
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
-                    String packageName = experienceAdActivity.getPackageName();
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the extras from the
-                    // newest launch intent replace older ones.
-                    PendingIntent activity = PendingIntent.getActivity(experienceAdActivity, 1001, experienceAdActivity.getPackageManager().getLaunchIntentForPackage(packageName), 134217728);
-                    ExperienceAdvertPageInfo experienceAdvertPageInfo = experienceAdActivity.experienceInfo;
-                    Spanned spanned = Html.fromHtml(String.format("%s<font color='#FF295B'>【%s】</font>后，记得返回【%s】领奖<font color='#FF295B'>%s</font>噢~", experienceAdvertPageInfo != null ? ((ExperienceAdvertPageInfo.GuideListDTO) experienceAdvertPageInfo.getGuideList().get(1)).getTitle() : "注册体验", experienceAdActivity.adData.getAdName(), AppNameUtil.getAppName(experienceAdActivity), experienceAdActivity.getCurrentReward().getRewardInfo()));
-                    Notification notification = new NotificationCompat.Builder(experienceAdActivity, "voice_read_reward").setSmallIcon(R.drawable.xlx_voice_notification_icon).setPriority(1).setDefaults(-1).setAutoCancel(true).setContentTitle(String.format("语音红包%s待领取", experienceAdActivity.getCurrentReward().getRewardInfo())).setContentText(spanned).setWhen(System.currentTimeMillis() + delay).setContentIntent(activity).build();
-                    Runnable task = experienceAdActivity.notificationTask = new RewardNotificationTask(experienceAdActivity, spanned, notificationManager, notification);
-                    experienceAdActivity.handler.postDelayed(task, delay);
+                    String packageName = getPackageName();
+                    // With FLAG_UPDATE_CURRENT the extras from the newest launch intent replace
+                    // older ones.
+                    PendingIntent contentIntent = PendingIntent.getActivity(ExperienceAdActivity.this, 1001, getPackageManager().getLaunchIntentForPackage(packageName), PendingIntent.FLAG_UPDATE_CURRENT);
+                    ExperienceAdvertPageInfo experienceAdvertPageInfo = experienceInfo;
+                    Spanned spanned = Html.fromHtml(String.format("%s<font color='#FF295B'>【%s】</font>后，记得返回【%s】领奖<font color='#FF295B'>%s</font>噢~", experienceAdvertPageInfo != null ? experienceAdvertPageInfo.getGuideList().get(1).getTitle() : "注册体验", adData.getAdName(), AppNameUtil.getAppName(ExperienceAdActivity.this), getCurrentReward().getRewardInfo()));
+                    Notification notification = new NotificationCompat.Builder(ExperienceAdActivity.this, "voice_read_reward").setSmallIcon(R.drawable.xlx_voice_notification_icon).setPriority(NotificationCompat.PRIORITY_HIGH).setDefaults(NotificationCompat.DEFAULT_ALL).setAutoCancel(true).setContentTitle(String.format("语音红包%s待领取", getCurrentReward().getRewardInfo())).setContentText(spanned).setWhen(System.currentTimeMillis() + delay).setContentIntent(contentIntent).build();
+                    Runnable task = notificationTask = new RewardNotificationTask(ExperienceAdActivity.this, spanned, notificationManager, notification);
+                    handler.postDelayed(task, delay);
                 }
             }
         });
     }
 
-    public void startDownloadOrPause(boolean z) {
+    public void startDownloadOrPause(boolean pauseIfRunning) {
         ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
-        boolean z3 = false;
+        boolean canPause = false;
         if (experienceAdvertPageInfo != null && experienceAdvertPageInfo.getCanDownloadPause() == 1) {
-            z3 = true;
+            canPause = true;
         }
-        // The download pauses only when it is running, pausing is allowed, and z is true. In every
-        // other case downloadApp runs; while a download is running that call just shows a tip.
-        if (!this.downloadManager.isDownloading() || !z3) {
+        // The download pauses only when it is running, pausing is allowed, and pauseIfRunning is
+        // true. In every other case downloadApp runs; while a download is running that call just
+        // shows a tip.
+        if (!this.downloadManager.isDownloading() || !canPause) {
             downloadApp();
-        } else if (z) {
+        } else if (pauseIfRunning) {
             this.downloadManager.pauseDownload();
         }
     }
@@ -605,8 +596,7 @@ public abstract class ExperienceAdActivity extends BaseActivity implements AdSes
                 return;
             }
             handleInstallState(false);
-            ExperienceAdActivity experienceAdActivity = this;
-            this.h5DownloadTask = () -> experienceAdActivity.onH5WaitFinished();
+            this.h5DownloadTask = this::onH5WaitFinished;
             ExperienceAdvertPageInfo experienceAdvertPageInfo = this.experienceInfo;
             // Waits waitSecond seconds, or 4000 ms when the config is missing or its value is zero
             // or less. For example, 5 gives 5000 ms.
