@@ -158,8 +158,8 @@ public class TaskFragment extends BaseFragment {
         // 设置不同按钮的点击事件
         binding.signButton.setOnClickListener(this::onCoinRuleClick);
         binding.coinTodayLayout.setOnClickListener(this::onWithdrawRuleClick);
-        binding.coinAllLayout.setOnClickListener(this::onInviteClick);
-        binding.txqLayout.setOnClickListener(this::onRedPacketClick);
+        binding.coinAllLayout.setOnClickListener(this::onCoinAllClick);
+        binding.txqLayout.setOnClickListener(this::onTxqClick);
 
         // A recreated view replaces the cells of the view before it.
         signViews.clear();
@@ -360,18 +360,18 @@ public class TaskFragment extends BaseFragment {
             }else {
                 // Clamp to times so the text never reads over the total; for example vtimes 5 of
                 // times 3 shows 3/3 and 100.
-                int vcount = task.getVtimes();
+                int doneTimes = task.getVtimes();
                 if (task.getVtimes() > task.getTimes()){
-                    vcount = task.getTimes();
+                    doneTimes = task.getTimes();
                 }
                 if (task.getShow_style() != 2){
-                    holder.progressNumView.setText(vcount + "/" + task.getTimes());
+                    holder.progressNumView.setText(doneTimes + "/" + task.getTimes());
                     // Integer percent; 2 of 3 gives 66.
-                    holder.progressBar.setProgress(vcount * 100 / task.getTimes());
+                    holder.progressBar.setProgress(doneTimes * 100 / task.getTimes());
                     holder.progressNumView.setVisibility(View.VISIBLE);
                     holder.progressBar.setVisibility(View.VISIBLE);
                 }else {
-                    holder.titleView.setText(task.getTitle() + "(" + vcount + "/" + task.getTimes() + ")");
+                    holder.titleView.setText(task.getTitle() + "(" + doneTimes + "/" + task.getTimes() + ")");
                     holder.progressNumView.setVisibility(View.INVISIBLE);
                     holder.progressBar.setVisibility(View.INVISIBLE);
                 }
@@ -473,11 +473,11 @@ public class TaskFragment extends BaseFragment {
         DialogUtils.showWithdrawRule(getContext());
     }
 
-    private void onInviteClick(View view) {
+    private void onCoinAllClick(View view) {
         DialogUtils.showTaskRule(getContext());
     }
 
-    private void onRedPacketClick(View view) {
+    private void onTxqClick(View view) {
         DialogUtils.showTxqDialog(getContext());
     }
 
@@ -500,7 +500,7 @@ public class TaskFragment extends BaseFragment {
         }
 
         int signedDays = taskData.getSigns().getUser().getIsSignDays();
-        int totalS = taskData.getSigns().getUser().getSevenSignDays();
+        int sevenSignDays = taskData.getSigns().getUser().getSevenSignDays();
         // Remaining days count down from 365; for example 12 signed days shows 353.
         binding.signDay.setText("还需连续签到"+ (365 - signedDays) +"天，直接到账");
 
@@ -512,7 +512,7 @@ public class TaskFragment extends BaseFragment {
             int signType = signInfo.getType();
 
             // The first sevenSignDays cells are drawn as signed; the rest show as upcoming.
-            if (i < totalS) {
+            if (i < sevenSignDays) {
                 // 已签到
                 if (signType == 3){
                     signViews.get(i).icon.setBackgroundResource(R.mipmap.icon_txj_do);
@@ -731,12 +731,12 @@ public class TaskFragment extends BaseFragment {
     }
 
     // 上报taskid
-    public final void sendTaskFinish(long id, String ad_code) {
+    public final void sendTaskFinish(long id, String adCode) {
         // 清空记录的金币
         amount = 0;
         txqNum = 0;
         ApiService service = ApiClient.getInstance().create(ApiService.class);
-        ApiClient.getInstance().subscribe(service.reportVideoLooked(getRequestBody(new CTaskBean(id,ad_code))), new VideoLookedCallback(this));
+        ApiClient.getInstance().subscribe(service.reportVideoLooked(getRequestBody(new CTaskBean(id,adCode))), new VideoLookedCallback(this));
     }
 
     // 上报语音红包
@@ -804,8 +804,8 @@ public class TaskFragment extends BaseFragment {
         SpeechVoiceSdk.getAdManger().showLormeTec(getContext(), new SimpleLormeTecListener() {
 
             @Override
-            public AdReward getRewardInfo(float iCpm, AdReward reward, int i) {
-                Logger.debug("TaskFragment", "getRewardInfo: iCPM = " + iCpm + ", stepNum = " + i);
+            public AdReward getRewardInfo(float iCpm, AdReward reward, int stepNum) {
+                Logger.debug("TaskFragment", "getRewardInfo: iCPM = " + iCpm + ", stepNum = " + stepNum);
                 // Reward per ad from the cost per thousand; for iCpm 20 this gives 200, shown as
                 // 100 coins and 10 vouchers.
                 float baseReward = iCpm / 1000F * 10000;
@@ -819,10 +819,10 @@ public class TaskFragment extends BaseFragment {
             }
 
             @Override
-            public void onRewardVerify(String tagId, float iCpm, int i) {
-                super.onRewardVerify(tagId, iCpm, i);
-                Logger.debug("TaskFragment", "onRewardVerify: tagId = " + tagId + ", iCPM = " + iCpm + ", stepNum = " + i);
-                sendVoiceReward(tagId, iCpm, i);
+            public void onRewardVerify(String tagId, float iCpm, int stepNum) {
+                super.onRewardVerify(tagId, iCpm, stepNum);
+                Logger.debug("TaskFragment", "onRewardVerify: tagId = " + tagId + ", iCPM = " + iCpm + ", stepNum = " + stepNum);
+                sendVoiceReward(tagId, iCpm, stepNum);
             }
 
             @Override
