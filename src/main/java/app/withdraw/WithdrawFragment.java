@@ -223,8 +223,7 @@ public class WithdrawFragment extends BaseFragment {
         // The credit text is expected in a form such as "1000≈0.1元"; the part after the first "≈"
         // is shown as cash, e.g. "0.1元". Without the sign the cash shows "0元".
         if (content.contains("≈")) {
-            String xj = content.split("≈")[1];
-            binding.txCoinXj.setText(xj);
+            binding.txCoinXj.setText(content.split("≈")[1]);
         } else {
             binding.txCoinXj.setText("0元");
         }
@@ -366,28 +365,28 @@ public class WithdrawFragment extends BaseFragment {
             binding.txMoreLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance().getConfig().getIs_txq() == 1 && cash.getTxq_task() != null) {
-            long guiNum2 = UserSession.getInstance().getTxqNum();
+            long txqCount = UserSession.getInstance().getTxqNum();
             binding.txTaskTxqNum.setText(cash.getTxq_task().getName());
             // Coupon count is capped at the required number, so the counter never reads more than
             // e.g. 5/5 and the progress never passes 100.
-            if (guiNum2 > cash.getTxq_task().getNum()) {
-                guiNum2 = cash.getTxq_task().getNum();
+            if (txqCount > cash.getTxq_task().getNum()) {
+                txqCount = cash.getTxq_task().getNum();
             }
-            binding.txTaskTxqCount.setText(guiNum2 + "/" + cash.getTxq_task().getNum());
+            binding.txTaskTxqCount.setText(txqCount + "/" + cash.getTxq_task().getNum());
             // Integer percentage: 2 of 3 gives 66. A required number of 0 would divide by zero.
-            binding.txTaskTxqProgress.setProgress((int) (100 * guiNum2 / cash.getTxq_task().getNum()));
-            if (guiNum2 >= cash.getTxq_task().getNum()) {
+            binding.txTaskTxqProgress.setProgress((int) (100 * txqCount / cash.getTxq_task().getNum()));
+            if (txqCount >= cash.getTxq_task().getNum()) {
                 binding.txTaskTxqGet.setText("已达标");
                 binding.txTaskTxqGet.setBackgroundResource(R.drawable.dw_home_btn_undo);
                 // An empty listener replaces the earlier coupon handler so a finished task can no
                 // longer open the dialog.
-                binding.txTaskTxqGet.setOnClickListener((view2) -> {});
+                binding.txTaskTxqGet.setOnClickListener((view) -> {});
             } else {
                 binding.txTaskTxqGet.setTextColor(getResources().getColor(R.color.white));
                 binding.txTaskTxqGet.setText("领提现券");
                 binding.txTaskTxqGet.setBackgroundResource(R.drawable.dw_home_btn_do);
-                binding.txTaskTxqGet.setOnClickListener((view2) -> {
-                    onCouponClick(view2);
+                binding.txTaskTxqGet.setOnClickListener((view) -> {
+                    onCouponClick(view);
                 });
             }
             binding.txTaskLayout.setVisibility(View.VISIBLE);
