@@ -33,8 +33,7 @@ public class WithdrawFragment extends BaseFragment {
 
     public void loadTxData() {
         ApiService api = ApiClient.getInstance().create(ApiService.class);
-        BaseBean<Object> baseBean = new BaseBean<>();
-        ApiClient.getInstance().subscribe(api.getTxData(getRequestBody(baseBean)), new TxDataCallback(this));
+        ApiClient.getInstance().subscribe(api.getTxData(getRequestBody(new BaseBean<>())), new TxDataCallback(this));
     }
 
     @Override
@@ -210,8 +209,7 @@ public class WithdrawFragment extends BaseFragment {
         ApiService api = ApiClient.getInstance().create(ApiService.class);
         // selectedIndex must point into the current cash list; showData resets it to 0 on every
         // load, so the user's pick is lost after each refresh.
-        CTxBean cTxBean = new CTxBean(txData.getCash().get(selectedIndex).getCash_id());
-        ApiClient.getInstance().subscribe(api.withdraw(getRequestBody(cTxBean)), new WithdrawCallback(this));
+        ApiClient.getInstance().subscribe(api.withdraw(getRequestBody(new CTxBean(txData.getCash().get(selectedIndex).getCash_id()))), new WithdrawCallback(this));
     }
 
 
@@ -424,7 +422,6 @@ public class WithdrawFragment extends BaseFragment {
 
     public void loadUserInfo() {
         ApiService api = ApiClient.getInstance().create(ApiService.class);
-        BaseBean<Object> baseBean = new BaseBean<>();
-        ApiClient.getInstance().subscribe(api.getMyCenter(getRequestBody(baseBean)), new UserInfoCallback(this));
+        ApiClient.getInstance().subscribe(api.getMyCenter(getRequestBody(new BaseBean<>())), new UserInfoCallback(this));
     }
 }
