@@ -16,8 +16,8 @@ public class WithdrawCallback extends BaseFragment.ApiCallback<BaseResultBean> {
     }
 
     @Override
-    public void onResult(BaseResultBean baseBean) {
-        if (baseBean.doesSuccess()) {
+    public void onResult(BaseResultBean result) {
+        if (result.doesSuccess()) {
             Logger.log("TixianFragment", "onTxClick 成功");
             // Both reloads follow success so the count, balances and coupon numbers reflect the
             // new withdrawal.
@@ -26,7 +26,7 @@ public class WithdrawCallback extends BaseFragment.ApiCallback<BaseResultBean> {
             DialogUtils.showSuccessDialog(fragment.getContext(), "恭喜提现成功");
         } else {
             Logger.log("TixianFragment", "onTxClick 失败");
-            ToastUtil.show(baseBean.getMsg());
+            ToastUtil.show(result.getMsg());
         }
     }
 
