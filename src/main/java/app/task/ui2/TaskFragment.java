@@ -151,8 +151,7 @@ public class TaskFragment extends BaseFragment {
 
         pendingIndexes = new ArrayList<>();
 
-        ViewModelProvider.Factory factory = new ViewModelProvider.NewInstanceFactory();
-        viewModel = new ViewModelProvider(this, factory).get(TaskViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(TaskViewModel.class);
 
 
         // 设置不同按钮的点击事件
