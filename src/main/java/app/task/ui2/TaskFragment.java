@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -647,7 +648,7 @@ public class TaskFragment extends BaseFragment {
         isCounting = true; // 设置标志为 true，表示定时器已启动
 
         // Length is the largest countdown; with tasks at 30 and 90 seconds it runs 90 ticks.
-        countDownTimer = new CountDownTimer(millisInFuture, 1000) { // 每秒触发一次
+        countDownTimer = new CountDownTimer(millisInFuture, DateUtils.SECOND_IN_MILLIS) { // 每秒触发一次
             @Override
             public void onTick(long millisUntilFinished) {
                 for (int i = 0 ; i < pendingIndexes.size() ; i++){
