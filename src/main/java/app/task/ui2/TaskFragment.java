@@ -157,7 +157,7 @@ public class TaskFragment extends BaseFragment {
 
         // 设置不同按钮的点击事件
         binding.signButton.setOnClickListener(this::onCoinRuleClick);
-        binding.coinTodayLayout.setOnClickListener(this::onWithdrawRuleClick);
+        binding.coinTodayLayout.setOnClickListener(this::onCoinTodayClick);
         binding.coinAllLayout.setOnClickListener(this::onCoinAllClick);
         binding.txqLayout.setOnClickListener(this::onTxqClick);
 
@@ -469,7 +469,7 @@ public class TaskFragment extends BaseFragment {
         DialogUtils.showCoinRule(getContext());
     }
 
-    private void onWithdrawRuleClick(View view) {
+    private void onCoinTodayClick(View view) {
         DialogUtils.showWithdrawRule(getContext());
     }
 
