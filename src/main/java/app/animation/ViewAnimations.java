@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
 import com.xlx.speech.voicereadsdk.R;
@@ -28,16 +27,16 @@ public class ViewAnimations {
     /**
      * 平移跳动后倾斜摆动，间隔后循环播放
      */
-    public static AnimationHandle startBounce(View mayMather) {
-        Resources resources = mayMather.getContext().getResources();
+    public static AnimationHandle startBounce(View view) {
+        Resources resources = view.getContext().getResources();
         float[] offsetX = new float[]{
                 resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_7),
                 -resources.getDimensionPixelOffset(R.dimen.xlx_voice_dp_30)};
         // The handle is created empty; playShakeSet fills in its animator before returning.
         AnimationHandle handle = new AnimationHandle();
-        playShakeSet(mayMather, mayMather, handle, offsetX);
+        playShakeSet(view, view, handle, offsetX);
         // View 移除时停止动画
-        mayMather.addOnAttachStateChangeListener(new AnimationDetachListener(handle));
+        view.addOnAttachStateChangeListener(new AnimationDetachListener(handle));
         return handle;
     }
 
@@ -49,8 +48,8 @@ public class ViewAnimations {
         animator.setDuration(duration);
         // Infinite repeat with REVERSE runs the values forward and then back, so the scale never
         // jumps from the last value to the first.
-        animator.setRepeatCount(Animation.INFINITE);
-        animator.setRepeatMode(Animation.REVERSE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.addUpdateListener(animation -> {
             Float scale = (Float) animation.getAnimatedValue();
             view.setScaleX(scale);
@@ -82,7 +81,7 @@ public class ViewAnimations {
     public static void startRotateLoop(View view, long duration) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         animator.setDuration(duration);
-        animator.setRepeatCount(Animation.INFINITE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
         // The handle is not returned, so this loop can only be stopped by detaching the view.
@@ -143,8 +142,7 @@ public class ViewAnimations {
      * @see ViewAnimations#playWobble(View, AnimationHandle)
      */
     public static AnimationHandle startWobble(View wobbleView) {
-        AnimationHandle handle;
-        handle = new AnimationHandle();
+        AnimationHandle handle = new AnimationHandle();
         playWobble(wobbleView, handle);
         wobbleView.addOnAttachStateChangeListener(new AnimationDetachListener(handle));
         return handle;
