@@ -38,10 +38,10 @@ public class VideoSkipController implements AnimatedPage {
     public int pageTypeCode;
     public final int skipAfterSeconds;
 
-    public VideoSkipController(TextView textView, TextView textView2, CheckBox checkBox, String countPrefix,
+    public VideoSkipController(TextView timerView, TextView skipView, CheckBox checkBox, String countPrefix,
                                String countSuffix, int skipType, int skipAfterSeconds, VideoPlayer videoPlayer, int pageTypeCode) {
-        this.timerView = textView;
-        this.skipView = textView2;
+        this.timerView = timerView;
+        this.skipView = skipView;
         this.countPrefix = countPrefix;
         this.countSuffix = countSuffix;
         this.skipType = skipType;
@@ -53,7 +53,7 @@ public class VideoSkipController implements AnimatedPage {
 
     @Override
     public void pause() {
-        ((DefaultVideoPlayer) videoPlayer).pause();
+        videoPlayer.pause();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class VideoSkipController implements AnimatedPage {
 
     @Override
     public void resume() {
-        ((DefaultVideoPlayer) videoPlayer).resume();
+        videoPlayer.resume();
     }
 
     @Override
@@ -85,13 +85,11 @@ public class VideoSkipController implements AnimatedPage {
     }
 
     public void finishVideo() {
-        VideoPlayer iVideoPlayer = videoPlayer;
-        CountDownListener countDownListener = callback;
-        DefaultVideoPlayer videoPlayerImpl = (DefaultVideoPlayer) iVideoPlayer;
+        DefaultVideoPlayer videoPlayerImpl = (DefaultVideoPlayer) videoPlayer;
         ListenerWrapper wrapper = videoPlayerImpl.listenerWrapper;
         // Detach the completion wrapper only if it still wraps this page's callback, so a listener
         // installed by someone else stays attached.
-        if (wrapper != null && wrapper.listener == countDownListener) {
+        if (wrapper != null && wrapper.listener == callback) {
             videoPlayerImpl.player.J0(wrapper);
             videoPlayerImpl.listenerWrapper = null;
         }
@@ -115,7 +113,7 @@ public class VideoSkipController implements AnimatedPage {
         if (skipType == 2) {
             skipTypeCode = 0;
             playState.videoSkipped = true;
-            ((DefaultVideoPlayer) videoPlayer).setListener((CountDownListener) null);
+            videoPlayer.setListener(null);
             ((DefaultVideoPlayer) videoPlayer).player.F();
             finishVideo();
             ((AdPageController) listener).next();
@@ -137,7 +135,7 @@ public class VideoSkipController implements AnimatedPage {
         skipView.setOnClickListener(v -> onSkipClick(listener, v));
         callback = new CountDownListener() {
             @Override
-            public void onFinish(int i) {
+            public void onFinish(int leftSeconds) {
                 finishVideo();
                 ((AdPageController) listener).next();
             }
@@ -146,7 +144,7 @@ public class VideoSkipController implements AnimatedPage {
             public void onStart() {
             }
         };
-        ((DefaultVideoPlayer) videoPlayer).setListener(callback);
+        videoPlayer.setListener(callback);
     }
 
 }
