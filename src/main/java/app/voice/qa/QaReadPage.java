@@ -66,11 +66,11 @@ public class QaReadPage extends VoiceReadPage implements VoiceReadPage.Listener 
     }
 
     @Override
-    public void onReadFailed(int relativeX) {
+    public void onReadFailed(int code) {
         answerLayout.setVisibility(View.VISIBLE);
         // Only code 9001 marks the correct answer in the list; other failure codes just reveal the
         // answer layout.
-        if (relativeX == 9001 && getQuestion() != null) {
+        if (code == READ_WRONG && getQuestion() != null) {
             String correctAnswer = "";
             // If several answers are flagged correct, the last one wins; with none flagged, the
             // adapter gets an empty string.
@@ -126,10 +126,8 @@ public class QaReadPage extends VoiceReadPage implements VoiceReadPage.Listener 
                 }
                 answerText.setText(correctAnswer);
             }
-            SingleAdDetailResult result = adDetail;
-            if (result != null) {
-                String readSuccessTip = result.advertQa.getQaReadSuccessTip();
-                successTipText.setText(readSuccessTip);
+            if (adDetail != null) {
+                successTipText.setText(adDetail.advertQa.getQaReadSuccessTip());
             }
 
         } catch (Throwable throwable) {

@@ -66,7 +66,7 @@ public class QaVoicePage extends VoiceReadPage implements VoiceReadPage.Listener
     }
 
     @Override
-    public void onReadFailed(int relativeX) {
+    public void onReadFailed(int code) {
         // State 4 marks a failed read; 3 and 2 are set for no voice and short voice in onTip.
         voiceController.setState(4);
     }
@@ -125,7 +125,7 @@ public class QaVoicePage extends VoiceReadPage implements VoiceReadPage.Listener
             } else {
                 closeCallback.setListener(new CountDownListener() {
                     @Override
-                    public void onFinish(int i) {
+                    public void onFinish(int leftSeconds) {
                         finishAfterSlogan(listener);
                     }
 
@@ -175,7 +175,7 @@ public class QaVoicePage extends VoiceReadPage implements VoiceReadPage.Listener
 
             closeCallback.setListener(new CountDownListener() {
                 @Override
-                public void onFinish(int i) {
+                public void onFinish(int leftSeconds) {
                     finishAfterTip(listener);
                 }
 
