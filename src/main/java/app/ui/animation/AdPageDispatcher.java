@@ -190,9 +190,9 @@ public class AdPageDispatcher extends AdPageBase {
     public void start(AnimatedPage.AnimatedPageListener listener) {
         // Requires an AdPageController listener and a DefaultPageState; other types throw
         // ClassCastException outside the try block.
-        AdConfig strategy = ((AdPageController) listener).config;
-        userClickSkip = strategy.userClickSkip;
-        showWebUi = strategy.showWebUi;
+        AdConfig config = ((AdPageController) listener).config;
+        userClickSkip = config.userClickSkip;
+        showWebUi = config.showWebUi;
         // From the second page on, the over-page landing is chosen; before that the next ad page
         // is started instead.
         if (((DefaultPageState) pageState).getPageCount() >= 2) {
