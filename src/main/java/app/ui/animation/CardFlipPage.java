@@ -36,12 +36,12 @@ public class CardFlipPage implements AnimatedPage {
 
         // Rotates the card from 0 to 90 degrees about its measured centre, so it ends edge-on;
         // fill-after keeps it there instead of snapping back.
-        final Rotate3dAnimation r = new Rotate3dAnimation(this.context, 0.0f, 90.0f, centerX, centerY, 1.0f, true);
-        r.setDuration(600L);
-        r.setFillAfter(true);
-        r.setInterpolator(new AccelerateInterpolator());
-        r.setAnimationListener(new PageFlipListener(this, listener));
-        flipView.startAnimation(r);
+        final Rotate3dAnimation rotation = new Rotate3dAnimation(this.context, 0.0f, 90.0f, centerX, centerY, 1.0f, true);
+        rotation.setDuration(600L);
+        rotation.setFillAfter(true);
+        rotation.setInterpolator(new AccelerateInterpolator());
+        rotation.setAnimationListener(new PageFlipListener(this, listener));
+        flipView.startAnimation(rotation);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class PulseAnimationStarter extends AnimatorListenerAdapter {
 
         for (int i = 0; i < owner.container.getChildCount(); ++i) {
             View scaledView = owner.container.getChildAt(i);
-            ValueAnimator animator2 = ValueAnimator.ofFloat(new float[]{1.0F, 1.2F, 1.0F});
-            animator2.setDuration(1000);
-            animator2.addUpdateListener(new ScaleUpdateListener(owner, scaledView));
-            animators.add(animator2);
+            ValueAnimator pulse = ValueAnimator.ofFloat(1.0F, 1.2F, 1.0F);
+            pulse.setDuration(1000);
+            pulse.addUpdateListener(new ScaleUpdateListener(owner, scaledView));
+            animators.add(pulse);
         }
 
         // Sequential: the 500 ms fade first, then one 1 s pulse per child, so n children take 500
