@@ -11,7 +11,6 @@ import android.view.animation.BounceInterpolator;
 
 import app.voice.sdk.player.AdCloseCallback;
 import app.voice.sdk.player.CountDownListener;
-import app.page.AdPageController;
 import app.page.AnimatedPage;
 import lib.app.core.common.util.DensityUtils;
 
@@ -46,7 +45,7 @@ public class BounceEntrance implements AnimatedPage {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(1.0f);
         // Pre-scaling only above API 24; older devices start at normal size.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             view.setScaleX(1.2f);
             view.setScaleY(1.2f);
         }
@@ -101,7 +100,7 @@ public class BounceEntrance implements AnimatedPage {
         // sets it, and returns, so the finish then depends on the timeout or a second call.
         if (this.dismissed.getAndSet(true)) {
             this.handler.removeCallbacks(this.hideRunnable);
-            ((AdPageController) callback).onFinish();
+            callback.onFinish();
             // Cleared again so a later dismiss() behaves like the first.
             dismissed.set(false);
         }
@@ -128,7 +127,7 @@ public class BounceEntrance implements AnimatedPage {
 
     @Override
     public void release() {
-        countDownController.setListener((CountDownListener) null);
+        countDownController.setListener(null);
         countDownController.release();
         // A released page neither times out nor runs its bounce or pulses on.
         if (hideRunnable != null) {

@@ -3,7 +3,6 @@ package app.ui.animation;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.page.AdPageController;
 import app.page.AnimatedPage;
 import app.api.Analytics;
 
@@ -24,7 +23,7 @@ public class PageFlipListener implements Animation.AnimationListener {
     public void onAnimationEnd(final Animation animation) {
         Analytics.track("coupons_page_view");
         this.page.answerText.setVisibility(View.VISIBLE);
-        ((AdPageController)this.listener).onFinish();
+        this.listener.onFinish();
     }
 
     @Override

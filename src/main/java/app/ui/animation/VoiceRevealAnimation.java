@@ -6,7 +6,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import app.page.AdPageController;
 import app.page.AnimatedPage;
 import app.page.ViewAnimationStep;
 
@@ -87,7 +86,7 @@ public class VoiceRevealAnimation extends ViewAnimationStep {
         // Finish is reported before the close countdown starts, so the next step does not wait for
         // the close button.
         if (listener != null) {
-            ((AdPageController) listener).onFinish();
+            listener.onFinish();
         }
         if (waitForClose) {
             // 开始展示跳过动画
