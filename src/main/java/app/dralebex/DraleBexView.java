@@ -115,8 +115,7 @@ public class DraleBexView extends FrameLayout {
         // Inflates straight into this FrameLayout, so every findViewById in initViews() resolves
         // against this layout.
         LayoutInflater.from(context).inflate(R.layout.xlx_voice_activity_video_mall, this, true);
-        // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         initViews();
     }
@@ -266,7 +265,7 @@ public class DraleBexView extends FrameLayout {
 
         // Threshold in seconds, compared with showTime below.
         final BigDecimal jumpShowTime = new BigDecimal(adDetail.advertGoods.getVideoJumpShowTime());
-        ((DefaultVideoPlayer) videoComponent).setListener(new CountDownListener() {
+        videoComponent.setListener(new CountDownListener() {
             @Override
             public void onResult(int status) {
                 // Any non-zero status is treated as a load failure.
@@ -380,7 +379,7 @@ public class DraleBexView extends FrameLayout {
                             countDownText.setVisibility(View.GONE);
                             countDownDivider.setVisibility(View.GONE);
                         } else {
-                            ((DefaultVideoPlayer) videoComponent).stop();
+                            videoComponent.stop();
                             ticker.stop();
                             jumpToLanding();
                         }
@@ -421,7 +420,7 @@ public class DraleBexView extends FrameLayout {
         // A landing video value of 0 means the landing page plays no video, so playback stops
         // here. Otherwise it keeps running behind the new page.
         if (adDetail.advertGoods.getLandingPlayVideo() == 0) {
-            ((DefaultVideoPlayer) videoComponent).stop();
+            videoComponent.stop();
         }
 
         // The file name includes the position, so snapshots taken at different points do not
