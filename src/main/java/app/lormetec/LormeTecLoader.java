@@ -22,11 +22,10 @@ public class LormeTecLoader {
         dialog.show();
         // A raw ApiCallback type is used here.
         ApiCallback callback = new AdRequestCallback(this, activity, dialog, toastText, onClosed);
-        AdApiClient apiClient = AdApiClient.Holder.INSTANCE;
         HashMap<String, Object> params = new HashMap<>();
         params.put("tagId", tagId);
         // The request carries only tagId.
-        apiClient.service.checkAdPlugInRefresh(RequestParams.create(params)).enqueue(callback);
+        AdApiClient.Holder.INSTANCE.service.checkAdPlugInRefresh(RequestParams.create(params)).enqueue(callback);
     }
 
     // 单例
