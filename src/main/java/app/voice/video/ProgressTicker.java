@@ -11,28 +11,28 @@ import com.xlx.speech.voicereadsdk.component.media.video.DefaultVideoPlayer;
  */
 public class ProgressTicker implements Runnable {
 
-    public final VideoSkipController presenter;
+    public final VideoSkipController controller;
 
-    public ProgressTicker(VideoSkipController presenter) {
-        this.presenter = presenter;
+    public ProgressTicker(VideoSkipController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void run() {
-        long currentPosition = ((DefaultVideoPlayer) presenter.videoPlayer).player.getCurrentPosition();
+        long currentPosition = ((DefaultVideoPlayer) controller.videoPlayer).player.getCurrentPosition();
         // Runs only when the duration is positive, so nothing is shown before the duration is
         // known.
-        if (((DefaultVideoPlayer) presenter.videoPlayer).player.y0() > 0L) {
+        if (((DefaultVideoPlayer) controller.videoPlayer).player.y0() > 0L) {
             // Integer division truncates, e.g. 5900 ms gives second 5; with a 15000 ms duration,
             // (15000 - 5900) / 1000 = 9 seconds remain.
             int currentSecond = (int) (currentPosition / 1000);
-            int remainSecond = (int) ((((DefaultVideoPlayer) presenter.videoPlayer).player.y0() - currentPosition) / 1000);
-            KeywordHighlightUtil.highlight(presenter.timerView, remainSecond + presenter.countPrefix,
-                    presenter.countSuffix, "#FFE556");
+            int remainSecond = (int) ((((DefaultVideoPlayer) controller.videoPlayer).player.y0() - currentPosition) / 1000);
+            KeywordHighlightUtil.highlight(controller.timerView, remainSecond + controller.countPrefix,
+                    controller.countSuffix, "#FFE556");
 
             // 播放超过指定秒数后展示跳过
-            if (presenter.skipView.getVisibility() != View.VISIBLE && currentSecond > presenter.skipAfterSeconds) {
-                presenter.skipView.setVisibility(View.VISIBLE);
+            if (controller.skipView.getVisibility() != View.VISIBLE && currentSecond > controller.skipAfterSeconds) {
+                controller.skipView.setVisibility(View.VISIBLE);
             }
         }
     }
