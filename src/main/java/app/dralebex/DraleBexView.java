@@ -27,6 +27,7 @@ import app.voice.sdk.player.CountDownListener;
 import app.voice.sdk.util.RepeatTimer;
 import lib.app.core.common.util.ToastUtil;
 import app.sdk.core.util.BitmapSaver;
+import app.sdk.core.util.BuyUrlLauncher;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.req.BaseAppInfo;
@@ -206,7 +207,7 @@ public class DraleBexView extends FrameLayout {
 
         Analytics.track("shopping_click");
 
-        app.sdk.core.util.BuyUrlLauncher.launch(view.activity, view.adDetail.logId, view.adDetail.advertGoods.getBuyUrlType(), view.adDetail.advertGoods.getBuyUrl(), view.adDetail.advertGoods.getPackageNames(), view.adDetail.advertGoods.getUnInstallTips());
+        BuyUrlLauncher.launch(view.activity, view.adDetail.logId, view.adDetail.advertGoods.getBuyUrlType(), view.adDetail.advertGoods.getBuyUrl(), view.adDetail.advertGoods.getPackageNames(), view.adDetail.advertGoods.getUnInstallTips());
     }
 
     /**
