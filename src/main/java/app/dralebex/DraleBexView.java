@@ -27,6 +27,7 @@ import app.voice.sdk.player.CountDownListener;
 import app.voice.sdk.util.RepeatTimer;
 import lib.app.core.common.util.ToastUtil;
 import app.sdk.core.util.BitmapSaver;
+import app.sdk.core.util.BuyUrlLauncher;
 
 import com.xlx.speech.voicereadsdk.R;
 import com.xlx.speech.voicereadsdk.bean.req.BaseAppInfo;
@@ -115,8 +116,7 @@ public class DraleBexView extends FrameLayout {
         // Inflates straight into this FrameLayout, so every findViewById in initViews() resolves
         // against this layout.
         LayoutInflater.from(context).inflate(R.layout.xlx_voice_activity_video_mall, this, true);
-        // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         initViews();
     }
@@ -207,7 +207,7 @@ public class DraleBexView extends FrameLayout {
 
         Analytics.track("shopping_click");
 
-        app.sdk.core.util.BuyUrlLauncher.launch(view.activity, view.adDetail.logId, view.adDetail.advertGoods.getBuyUrlType(), view.adDetail.advertGoods.getBuyUrl(), view.adDetail.advertGoods.getPackageNames(), view.adDetail.advertGoods.getUnInstallTips());
+        BuyUrlLauncher.launch(view.activity, view.adDetail.logId, view.adDetail.advertGoods.getBuyUrlType(), view.adDetail.advertGoods.getBuyUrl(), view.adDetail.advertGoods.getPackageNames(), view.adDetail.advertGoods.getUnInstallTips());
     }
 
     /**
@@ -266,7 +266,7 @@ public class DraleBexView extends FrameLayout {
 
         // Threshold in seconds, compared with showTime below.
         final BigDecimal jumpShowTime = new BigDecimal(adDetail.advertGoods.getVideoJumpShowTime());
-        ((DefaultVideoPlayer) videoComponent).setListener(new CountDownListener() {
+        videoComponent.setListener(new CountDownListener() {
             @Override
             public void onResult(int status) {
                 // Any non-zero status is treated as a load failure.
@@ -380,7 +380,7 @@ public class DraleBexView extends FrameLayout {
                             countDownText.setVisibility(View.GONE);
                             countDownDivider.setVisibility(View.GONE);
                         } else {
-                            ((DefaultVideoPlayer) videoComponent).stop();
+                            videoComponent.stop();
                             ticker.stop();
                             jumpToLanding();
                         }
@@ -421,7 +421,7 @@ public class DraleBexView extends FrameLayout {
         // A landing video value of 0 means the landing page plays no video, so playback stops
         // here. Otherwise it keeps running behind the new page.
         if (adDetail.advertGoods.getLandingPlayVideo() == 0) {
-            ((DefaultVideoPlayer) videoComponent).stop();
+            videoComponent.stop();
         }
 
         // The file name includes the position, so snapshots taken at different points do not
