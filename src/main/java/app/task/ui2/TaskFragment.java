@@ -271,7 +271,7 @@ public class TaskFragment extends BaseFragment {
                                     DialogUtils.openNovel(getContext());
                                     break;
                                 case 13: // 语音红包
-                                    loadLormeTec2();
+                                    loadLormeTec();
                                     break;
                                 case 14://方块点击-type14
                                     DialogUtils.openBlockTask(getContext(),taskItem.getId(),taskItem.getTimes(),taskItem.getVtimes(),taskItem.getJg_time());
@@ -765,7 +765,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     // 请求语音广告
-    public final void loadLormeTec2() {
+    public final void loadLormeTec() {
         Logger.debug("TaskFragment", "initYuyin");
         showLoading();
         // Cleared so the popup on close only shows rewards from this ad session.
@@ -789,7 +789,7 @@ public class TaskFragment extends BaseFragment {
                 Logger.debug("TaskFragment", "onAdLoadSuccess: eCPM = " + eCPM + " , maxReadNum = " + maxReadNum +",surplusReadNum" + surPlusReadNum);
                 // Shows the ad only while the SDK reports reads left today.
                 if (surPlusReadNum > 0) {
-                    showLormeTec2();
+                    showLormeTec();
                 } else {
                     ToastUtil.show("任务已完成，请明天重试");
                 }
@@ -799,7 +799,7 @@ public class TaskFragment extends BaseFragment {
     }
 
     // 开始播放语音红包
-    public final void showLormeTec2() {
+    public final void showLormeTec() {
         Logger.debug("TaskFragment", "showYuyin");
         SpeechVoiceSdk.getAdManger().showLormeTec(getContext(), new SimpleLormeTecListener() {
 
@@ -832,7 +832,7 @@ public class TaskFragment extends BaseFragment {
                 // On 8011 a new ad is requested.
                 if (errorCode == 8011) {
                     // 错误码8011时重新请求语音广告
-                    loadLormeTec2();
+                    loadLormeTec();
                 }
             }
 
