@@ -323,7 +323,7 @@ public class MainActivity extends AdBaseActivity {
             @Override
             public void a(int index, int old) {
                 // The tab index is used directly as the fragment position. The order in
-                // initFragment must match the tab order built here, and the casts at 321 and 324
+                // initFragment must match the tab order built here, and the casts below
                 // depend on Home at 0 and Video at 1.
                 Fragment fragment = fragments.get(index);
                 if (fragment != null) {
@@ -420,7 +420,7 @@ public class MainActivity extends AdBaseActivity {
             @Override
             public void onClose() {
                 // Type 3 attaches the dialog to this activity's content root; every other type
-                // attaches it to the root of AppActivity.getActivity(). The add at 413 and the
+                // attaches it to the root of AppActivity.getActivity(). The add at the end and the
                 // removals in onClose and onConfirm all use the same choice, so pointType must not
                 // change while the dialog is showing, or the removal looks in the wrong parent.
                 ViewGroup rootView = pointType == 3 ? findViewById(android.R.id.content) : AppActivity.getActivity().findViewById(android.R.id.content);

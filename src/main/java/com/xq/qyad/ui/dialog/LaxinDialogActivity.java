@@ -366,7 +366,7 @@ public class LaxinDialogActivity extends BaseDialogActivity {
                 Logger.debug("LaxinDialogActivity", "Callback --> onRewardVideoCached");
                 adCached = true;
                 // The ad is shown only from this cached callback, once its content is ready. The
-                // listener on line 387 is already attached by this point.
+                // listeners set in onRewardVideoAdLoad are already attached by this point.
                 ad.showRewardVideoAd(LaxinDialogActivity.this, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
             }
         });
